@@ -1,0 +1,96 @@
+package com.galraria.pelvano.features.networktrace
+
+import com.galraria.pelvano.PelvaNoPaths
+import com.galraria.pelvano.features.common.HttpFileLogger
+import com.galraria.pelvano.features.common.NetworkTracePathProvider
+import com.galraria.pelvano.features.networktrace.repository.NetworkTraceRepository
+import com.galraria.pelvano.features.networktrace.repository.NetworkTraceRepositoryImpl
+import com.galraria.pelvano.features.sharing.NetworkTraceSharingHelper
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Koin DI module for Network Trace feature.
+ * Registers config, formatter, parser, path provider, logger, repository, and sharing helper.
+ */
+val networkTraceModule = module {
+
+    // Each injection creates a new config; the qualifier keeps it apart from the export config of
+    // the same type.
+    factory(named("network_trace_logging_config")) {
+        NetworkTraceConfig(
+            logRequest = true,
+            loggerEmulator = false,
+            loggerMobile = true,
+            loggerLevel = Level.BODY,
+            dateTimeFormatter = ISODateTimeFormat.Millis
+        )
+    }
+
+    /**
+     * Config for export/archive: all flags off, default level and date format.
+     */
+    factory(named("network_trace_export_config")) {
+        NetworkTraceConfig(
+            loggerEmulator = false,
+            loggerMobile = false,
+            logRequest = false
+        )
+    }
+
+    factory<NetworkTracePathProvider> {
+        // Built on every injection, so the root is read from PelvaNoPaths each time.
+        PelvaNoNetworkTracePathProvider(get<PelvaNoPaths>().networkTraceRoot)
+    }
+
+    factory<NetworkTraceFormatter>(named("network_trace_formatter_logging")) {
+        PelvaNoAPILogFormatterV1(
+            config = get(named("network_trace_logging_config")),
+            dateTimeProvider = get()
+        )
+    }
+
+    factory<NetworkTraceFormatter>(named("network_trace_formatter_export")) {
+        PelvaNoAPILogFormatterV1(
+            config = get(named("network_trace_logging_config")),
+            dateTimeProvider = get()
+        )
+    }
+
+    // Parser and detector take the same logging config as the logging formatter, so all three are
+    // built from one set of settings.
+    factory<NetworkTraceParser> {
+        PelvaNoAPILogParserV1(config = get(named("network_trace_logging_config")))
+    }
+
+    factory<NetworkTraceDetector> {
+        PelvaNoAPILogDetectorV1(config = get(named("network_trace_logging_config")))
+    }
+
+    factory<HttpFileLogger> {
+        HttpFileLogger(
+            networkTraceDetector = get(),
+            networkTracePathProvider = get()
+        )
+    }
+
+    // Single, unlike the factories here, so every consumer shares one repository instance.
+    single<NetworkTraceRepository> {
+        NetworkTraceRepositoryImpl(
+            networkTracePathProvider = get(),
+            networkTraceParser = get(),
+            eventBus = get()
+        )
+    }
+
+    factory<NetworkTraceSharingHelper> {
+        // Both formatter bindings carry a qualifier, so the name must be given here; an
+        // unqualified get for NetworkTraceFormatter would find no matching definition.
+        NetworkTraceSharingHelper(
+            networkTracePathProvider = get(),
+            fileCompressor = get(),
+            platformPathProvider = get(),
+            networkTraceFormatter = get(named("network_trace_formatter_export"))
+        )
+    }
+}

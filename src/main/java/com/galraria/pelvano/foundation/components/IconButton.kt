@@ -1,0 +1,19 @@
+package com.galraria.pelvano.foundation.components
+
+import com.galraria.pelvano.foundation.ButtonStyle
+
+/**
+ * Button whose content is an icon; defaults to enabled, visible and ButtonStyle.Primary.
+ */
+class IconButton(
+    id: String = "",
+    enabled: Boolean = true,
+    presence: Presence = Presence.Visible,
+    buttonStyle: ButtonStyle = ButtonStyle.Primary,
+    val icon: Icon,
+) : BaseButton(
+    id = id,
+    presence = presence,
+    enabled = enabled,
+    buttonStyle = buttonStyle
+)

@@ -1,0 +1,3 @@
+package com.galraria.pelvano.foundation.components.ui
+
+object FieldDefaults

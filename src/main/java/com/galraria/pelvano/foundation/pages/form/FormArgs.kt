@@ -1,0 +1,8 @@
+package com.galraria.pelvano.foundation.pages.form
+
+/**
+ * Both defaults allow FormArgs() to be built with no field arguments.
+ */
+data class FormArgs(
+    val fieldArgs: List<FieldArgs> = emptyList()
+)

@@ -1,0 +1,10 @@
+package com.galraria.pelvano.foundation.pages.list
+
+import com.galraria.pelvano.foundation.components.Component
+
+/** A [CollectionEvent] emitted when a single item is added to the collection. */
+data class ItemAdded(
+    override val page: Collection,
+    val payload: Component,
+    val index: Int
+) : CollectionEvent

@@ -1,0 +1,11 @@
+package com.galraria.pelvano.navigation
+
+import com.galraria.pelvano.foundation.pages.navigation.StepperRoute
+import com.galraria.pelvano.foundation.pages.stepper.StepperPageArgs
+
+/**
+ * Uses the fixed key report_issue_stepper; args may be omitted and default to null.
+ */
+class ReportIssueRoute(
+    args: StepperPageArgs? = null
+) : StepperRoute("report_issue_stepper", args)

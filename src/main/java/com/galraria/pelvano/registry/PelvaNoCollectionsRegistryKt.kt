@@ -1,0 +1,54 @@
+@file:JvmName("PelvaNoCollectionsRegistryKt")
+
+package com.galraria.pelvano.registry
+
+import com.galraria.pelvano.features.networktrace.GetNetworkTraceRequest
+import com.galraria.pelvano.features.networktrace.GetNetworkTraceResponse
+import com.galraria.pelvano.features.networktrace.GetNetworkTracesRequest
+import com.galraria.pelvano.features.networktrace.GetNetworkTracesResponse
+import com.galraria.pelvano.features.networktrace.HttpTraceShort
+import com.galraria.pelvano.features.networktrace.Level
+import com.galraria.pelvano.foundation.navigation.NavigateToEvent
+import com.galraria.pelvano.foundation.pages.list.QueryFilter
+import com.galraria.pelvano.foundation.pages.list.collection
+import com.galraria.pelvano.navigation.APICallDetailsRoute
+
+const val COLLECTION_API_CALL_HISTORY = "collection_api_call_history"
+
+fun getApiCallsHistory() = collection {
+    id = COLLECTION_API_CALL_HISTORY
+
+    filters = listOf(QueryFilter { query, component ->
+        val httpCallSummary = component as HttpTraceShort
+        // Matching is case-sensitive, and a trace with no method can still match on its url.
+        httpCallSummary.method?.name?.contains(query) == true ||
+                httpCallSummary.url.contains(query)
+    })
+
+    // The list loads at BASIC level; bodies are fetched only when an item is selected.
+    onInitialized = {
+        GetNetworkTracesRequest(level = Level.BASIC)
+    }
+
+    onEvent = { collection, event ->
+        when (event) {
+            is GetNetworkTracesResponse -> collection.setItems(event.traces.map {
+                // A missing request gives an empty url. Items are sorted newest first.
+                HttpTraceShort(
+                    id = it.requestId,
+                    method = it.httpRequest?.method,
+                    url = it.httpRequest?.url ?: "",
+                    status = it.status,
+                    timestamp = it.timestamp,
+                ) { _, _ ->
+                    GetNetworkTraceRequest(requestId = it.requestId, level = Level.BODY)
+                }
+            }.sortedByDescending { it.timestamp })
+
+            is GetNetworkTraceResponse -> if (event.trace != null)
+                // A response with a null trace is ignored, so nothing is opened.
+                collection.raiseEvent(NavigateToEvent(APICallDetailsRoute(event.trace)))
+        }
+    }
+
+}
