@@ -48,7 +48,7 @@ class PelvaNo {
             val pelvaNoPaths = KoinPlatform.getKoin().scopeRegistry.rootScope.get<PelvaNoPaths>()
             eventBus = KoinPlatform.getKoin().scopeRegistry.rootScope.get<EventBus>()
             // Traces left on disk by an earlier run are removed on every initialization.
-            delete(pelvaNoPaths.rootTraces)
+            pelvaNoPaths.rootTraces.delete()
         }
 
         fun raiseException(exception:Throwable){

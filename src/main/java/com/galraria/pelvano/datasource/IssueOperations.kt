@@ -7,6 +7,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
@@ -18,7 +19,7 @@ internal object IssueOperations {
 
     fun addTitle(title: String): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.TITLE}",
             value = JsonPrimitive(title)
         )
@@ -26,7 +27,7 @@ internal object IssueOperations {
 
     fun addDescription(description: String): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.DESCRIPTION}",
             value = JsonPrimitive(description)
         )
@@ -34,7 +35,7 @@ internal object IssueOperations {
 
     fun addType(type: String): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/type",
             value = JsonPrimitive(type)
         )
@@ -42,7 +43,7 @@ internal object IssueOperations {
 
     fun addStatus(status: String): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.STATUS}",
             value = JsonPrimitive(status)
         )
@@ -50,7 +51,7 @@ internal object IssueOperations {
 
     fun addPriority(priority: String): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.PRIORITY}",
             value = JsonPrimitive(priority)
         )
@@ -58,7 +59,7 @@ internal object IssueOperations {
 
     fun addSeverity(severity: String): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.SEVERITY}",
             value = JsonPrimitive(severity)
         )
@@ -70,7 +71,7 @@ internal object IssueOperations {
      */
     fun addEnvironment(environment: Environment): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.ENVIRONMENT}",
             value = Json.encodeToJsonElement(environment)
         )
@@ -81,7 +82,7 @@ internal object IssueOperations {
      */
     fun addStepsToReproduce(steps: List<String>): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.STEPS_TO_REPRODUCE}",
             value = Json.encodeToJsonElement(ListSerializer(String.serializer()), steps)
         )
@@ -92,7 +93,7 @@ internal object IssueOperations {
      */
     fun addTags(tags: String): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/fields/${IssueTypes.TAGS}",
             value = JsonPrimitive(tags)
         )
@@ -104,7 +105,7 @@ internal object IssueOperations {
      */
     fun attachFile(attachmentId: String, comment: String = ""): Operation {
         return Operation(
-            operation = "add",
+            op = "add",
             path = "/relations/-",
             // Built as a JSON tree so quotes in the id or comment are escaped
             value = buildJsonObject {

@@ -9,13 +9,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.io.files.Path
 
 /**
- * Every call reports failure as a DataError inside the returned Flow. Create and update can still
- * succeed with a null IssueResponse.
+ * Every call reports failure as a DataError inside the returned Flow.
  */
 internal interface PelvaNoDataSource {
-    suspend fun createIssue(operations: List<Operation>, validateOnly: Boolean = false): Flow<Either<DataError, IssueResponse?>>
+    suspend fun createIssue(operations: List<Operation>, validateOnly: Boolean = false): Flow<Either<DataError, IssueResponse>>
     suspend fun getIssue(issueId: String): Flow<Either<DataError, IssueResponse>>
-    suspend fun updateIssue(issueId: String, operations: List<Operation>): Flow<Either<DataError, IssueResponse?>>
+    suspend fun updateIssue(issueId: String, operations: List<Operation>): Flow<Either<DataError, IssueResponse>>
     suspend fun deleteIssue(issueId: String): Flow<Either<DataError, Unit>>
     suspend fun uploadAttachment(path: Path, filename: String): Flow<Either<DataError, AttachmentResponse>>
 }

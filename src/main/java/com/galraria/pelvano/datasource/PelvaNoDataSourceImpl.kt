@@ -224,7 +224,7 @@ internal class PelvaNoDataSourceImpl(
                     try {
                         api.uploadAttachment(
                             projectId = configuration.projectId,
-                            fileContent = multipartBody
+                            map = multipartBody
                         ).also {
                             println("PelvaNoDataSourceImpl: uploadAttachment response: $it")
                         }

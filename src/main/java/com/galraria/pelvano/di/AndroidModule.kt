@@ -16,23 +16,23 @@ import org.koin.dsl.module
  */
 val platformModule = module {
     single {
-        (get() as Context).getDeviceInfoProvider()
+        getDeviceInfoProvider(get() as Context)
     }
 
     single {
-        (get() as Context).getBuildInfoProvider()
+        getBuildInfoProvider(get() as Context)
     }
 
     single() {
-        (get() as Context).getDataStore()
+        getDataStore(get() as Context)
     }
 
     single {
-        (get() as Context).getPathProvider()
+        getPathProvider(get() as Context)
     }
 
     single {
-        (get() as Context).getFileSharer()
+        getFileSharer(get() as Context)
     }
 
     // factory hands out a new compressor each time, unlike the singletons above.

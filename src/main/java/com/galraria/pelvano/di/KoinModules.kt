@@ -50,7 +50,7 @@ val sharedModule = module {
     // The base path is looked up again on every injection.
     factory {
         PelvaNoPaths(
-            appBasePath = get<PlatformPathProvider>().getAppBasePath()
+            platformRoot = get<PlatformPathProvider>().appBasePath
         )
     }
 
@@ -123,7 +123,7 @@ val sharedModule = module {
         // when this factory runs.
         val formatter = get<NetworkTraceFormatter>(named("network_trace_formatter_logging"))
         val log = get<HttpFileLogger>()
-        val halt = get<ValueProvider>(named("halt_enabled_provider"))
+        val halt = get<ValueProvider<Boolean>>(named("halt_enabled_provider"))
 
         val interceptors = listOf<ApiInterceptor>(
             NetworkLoggingInterceptor(formatter, log),

@@ -58,8 +58,8 @@ fun Request.toHashHttpRequest(): HashHttpRequest {
         HashHttpRequestBody(
             content = content,
             contentType = requestBody.contentType()?.toString(),
-            contentLength = requestBody.contentLength().takeIf { it != -1L },
-            charset = "UTF-8"
+            size = requestBody.contentLength().takeIf { it != -1L },
+            encoding = "UTF-8"
         )
     }
     
@@ -71,8 +71,6 @@ fun Request.toHashHttpRequest(): HashHttpRequest {
         body = body,
         queryParameters = queryParams,
         timestamp = System.currentTimeMillis(),
-        clientIp = null,
-        requestVisible = true,
         userAgent = headers.get("User-Agent")
     )
 }
@@ -99,8 +97,8 @@ fun Response.toHashHttpResponse(): HashHttpResponse {
             HashHttpResponseBody(
                 content = content,
                 contentType = responseBody.contentType()?.toString(),
-                contentLength = responseBody.contentLength().takeIf { it != -1L },
-                charset = "UTF-8",
+                size = responseBody.contentLength().takeIf { it != -1L },
+                encoding = "UTF-8",
                 isBinary = responseBody.contentType()?.toString()?.let { 
                     // Binary means the content type has none of text, json, xml or html, so
                     // "image/png" is binary and "application/json" is not. With no content type
@@ -129,15 +127,13 @@ fun Response.toHashHttpResponse(): HashHttpResponse {
     // The nested request gets its own fresh id and timestamp, so it never matches the id from an
     // earlier conversion of the same request.
     return HashHttpResponse(
-        request = request.toHashHttpRequest(),
+        httpRequest = request.toHashHttpRequest(),
         status = status,
         headers = headers,
         body = body,
         cookies = cookies,
         timestamp = this.receivedResponseAtMillis,
-        responseTimeMs = size.takeIf { it > 0 },
-        serverIp = null,
-        certificates = emptyList(),
+        responseTime = size.takeIf { it > 0 },
         protocol = when (this.protocol) {
             okhttp3.Protocol.HTTP_1_0 -> "HTTP/1.0"
             okhttp3.Protocol.HTTP_1_1 -> "HTTP/1.1"
@@ -147,7 +143,7 @@ fun Response.toHashHttpResponse(): HashHttpResponse {
             okhttp3.Protocol.SPDY_3 -> "SPDY/3"
         },
         fromCache = this.cacheResponse != null,
-        null
+        networkError = null
     )
 }
 

@@ -16,7 +16,7 @@ class GZipFileCompressor : FileCompressor {
      * @param outputFilePath The full path for the output compressed file.
      * @return The path to the compressed ZIP file.
      */
-    override suspend fun compressFiles(files: List<Path>, outputFilePath: Path): Path {
+    override suspend fun compressFiles(files: List<Path>, outputFilePath: Path): Path? {
         // Any failure from zipFiles reaches the caller unchanged.
         return zipFiles(files, outputFilePath)
     }
@@ -27,7 +27,7 @@ class GZipFileCompressor : FileCompressor {
      * @param outputFilePath The full path for the output compressed file.
      * @return The path to the compressed ZIP file.
      */
-    override suspend fun compressFile(source: Path, outputFilePath: Path): Path {
+    override suspend fun compressFile(source: Path, outputFilePath: Path): Path? {
         // The source may be a single file or a directory, and the returned path comes from
         // zipFile.
         return zipFile(source, outputFilePath)

@@ -3,5 +3,5 @@ package com.galraria.pelvano.shared
 /**
  * Fixed values for the Android target.
  */
-actual val isAndroid: Boolean get() = true
-actual val isIos: Boolean get() = false
+val isAndroid: Boolean get() = true
+val isIos: Boolean get() = false

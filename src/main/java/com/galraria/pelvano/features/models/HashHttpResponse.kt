@@ -29,17 +29,17 @@ data class HashHttpResponse(
     /**
      * Checks if response is successful
      */
-    fun isSuccessful(): Boolean = status.isSuccessful
+    fun isSuccessful(): Boolean = status.isSuccessful()
     
     /**
      * Checks if response indicates an error
      */
-    fun isError(): Boolean = status.isError || networkError != null
+    fun isError(): Boolean = status.isError() || networkError != null
     
     /**
      * Checks if response is a redirection
      */
-    fun isRedirection(): Boolean = status.isRedirection
+    fun isRedirection(): Boolean = status.isRedirection()
     
     /**
      * Gets the content type from headers or body

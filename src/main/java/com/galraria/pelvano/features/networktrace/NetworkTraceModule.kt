@@ -19,11 +19,8 @@ val networkTraceModule = module {
     // the same type.
     factory(named("network_trace_logging_config")) {
         NetworkTraceConfig(
-            logRequest = true,
-            loggerEmulator = false,
-            loggerMobile = true,
-            loggerLevel = Level.BODY,
-            dateTimeFormatter = ISODateTimeFormat.Millis
+            level = Level.BODY,
+            dateTimeFormat = ISODateTimeFormat.Millis
         )
     }
 
@@ -31,11 +28,7 @@ val networkTraceModule = module {
      * Config for export/archive: all flags off, default level and date format.
      */
     factory(named("network_trace_export_config")) {
-        NetworkTraceConfig(
-            loggerEmulator = false,
-            loggerMobile = false,
-            logRequest = false
-        )
+        NetworkTraceConfig()
     }
 
     factory<NetworkTracePathProvider> {
@@ -45,14 +38,14 @@ val networkTraceModule = module {
 
     factory<NetworkTraceFormatter>(named("network_trace_formatter_logging")) {
         PelvaNoAPILogFormatterV1(
-            config = get(named("network_trace_logging_config")),
+            logFormatConfig = get(named("network_trace_logging_config")),
             dateTimeProvider = get()
         )
     }
 
     factory<NetworkTraceFormatter>(named("network_trace_formatter_export")) {
         PelvaNoAPILogFormatterV1(
-            config = get(named("network_trace_logging_config")),
+            logFormatConfig = get(named("network_trace_logging_config")),
             dateTimeProvider = get()
         )
     }
@@ -69,16 +62,16 @@ val networkTraceModule = module {
 
     factory<HttpFileLogger> {
         HttpFileLogger(
-            networkTraceDetector = get(),
-            networkTracePathProvider = get()
+            logDetector = get(),
+            networkTraceProvider = get()
         )
     }
 
     // Single, unlike the factories here, so every consumer shares one repository instance.
     single<NetworkTraceRepository> {
         NetworkTraceRepositoryImpl(
-            networkTracePathProvider = get(),
-            networkTraceParser = get(),
+            traceProvider = get(),
+            parser = get(),
             eventBus = get()
         )
     }
@@ -87,10 +80,10 @@ val networkTraceModule = module {
         // Both formatter bindings carry a qualifier, so the name must be given here; an
         // unqualified get for NetworkTraceFormatter would find no matching definition.
         NetworkTraceSharingHelper(
-            networkTracePathProvider = get(),
+            networkTraceProvider = get(),
             fileCompressor = get(),
-            platformPathProvider = get(),
-            networkTraceFormatter = get(named("network_trace_formatter_export"))
+            pathProvider = get(),
+            logFormatter = get(named("network_trace_formatter_export"))
         )
     }
 }

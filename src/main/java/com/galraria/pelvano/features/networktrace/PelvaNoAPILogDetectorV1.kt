@@ -16,7 +16,7 @@ internal class PelvaNoAPILogDetectorV1(
                 true
             } else {
                 // Here the raw line, not its parsed message, is matched.
-                httpLogTraceRequestHeadLineRegex.matches(line)
+                getHttpLogTraceRequestHeadLineRegex().matches(line)
             }
         } catch (e: Exception) {
             false
@@ -40,7 +40,7 @@ internal class PelvaNoAPILogDetectorV1(
 
     override fun isEndLine(line: String): Boolean {
         return config.parseLogEntry(line)?.message?.let { message ->
-            httpLogTraceEndLineRegex.matches(message)
+            getHttpLogTraceEndLineRegex().matches(message)
         } ?: false
 
 

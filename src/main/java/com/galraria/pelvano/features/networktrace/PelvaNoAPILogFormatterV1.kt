@@ -39,11 +39,11 @@ class PelvaNoAPILogFormatterV1(val logFormatConfig: NetworkTraceConfig, val date
 
         if (logFormatConfig.includeHeader) {
             val header = NetworkTraceHeader(
-                id = request.id,
-                url = request.url,
-                dateTime = dateTimeProvider.currentTimeMillis,
-                client = this@PelvaNoAPILogFormatterV1::class.simpleName,
-                level = level
+                requestId = request.id,
+                requestUrl = request.url,
+                timestamp = dateTimeProvider.currentTimeMillis,
+                formatter = this@PelvaNoAPILogFormatterV1::class.simpleName,
+                logLevel = level
             )
 
             val headerJson = Json.encodeToString(header)

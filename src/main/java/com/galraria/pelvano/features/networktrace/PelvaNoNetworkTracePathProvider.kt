@@ -16,14 +16,14 @@ class PelvaNoNetworkTracePathProvider(private val traceRoot: Path) : NetworkTrac
         val endPoint = url.substringAfterLast("/")
         val rId = header.requestId
         val timestamp = header.timestamp
-        val time = toFormattedDateTime(timestamp, "yyyyMMdd_HHmmss_SSS")
+        val time = timestamp.toFormattedDateTime("yyyyMMdd_HHmmss_SSS")
         val fileName = "${endPoint}_${rId}_${time}.txt"
         return Path(traceRoot, fileName)
     }
 
     override fun getTracePathById(id: String): Path? {
         return try {
-            val output = listFiles(traceRoot, true )
+            val output = traceRoot.listFiles(true)
             // This is a substring match, so the first file whose name merely contains the id is
             // returned.
             output.firstOrNull {
@@ -35,6 +35,6 @@ class PelvaNoNetworkTracePathProvider(private val traceRoot: Path) : NetworkTrac
     }
 
     override fun getAllTracePaths(): List<Path> {
-        return listFiles(traceRoot, true)
+        return traceRoot.listFiles(true)
     }
 }

@@ -11,7 +11,7 @@ internal fun NetworkTraceConfig.parseLogEntry(log: String): LogEntry? {
     var remaining = log.trim()
     var datetime: Long? = null
     if(includeDateTime) {
-        val dateLength = dateTimeFormat.length
+        val dateLength = dateTimeFormat.getLength()
         if (remaining.length < dateLength) {
             // Any line that can't be split keeps its untrimmed original text as the message, with
             // no date or tag.

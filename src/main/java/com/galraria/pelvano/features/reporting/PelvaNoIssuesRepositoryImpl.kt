@@ -17,7 +17,7 @@ import kotlinx.io.files.Path
 import kotlinx.io.files.SystemFileSystem
 import kotlinx.serialization.json.Json
 
-class PelvaNoIssuesRepositoryImpl(
+internal class PelvaNoIssuesRepositoryImpl(
     private val eventBus: EventBus,
     private val dataSource: PelvaNoDataSource,
     private val attachmentProvider: AttachmentProvider,
@@ -156,7 +156,7 @@ class PelvaNoIssuesRepositoryImpl(
                 )
             )
             when (val linkResult = dataSource.updateIssue(
-                workItemId = workItemId,
+                issueId = workItemId,
                 operations = linkOps
             ).first()) {
                 is Either.Right -> println("PelvaNoIssuesRepositoryImpl: attachment linked successfully")

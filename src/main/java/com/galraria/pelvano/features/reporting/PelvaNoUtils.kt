@@ -22,8 +22,8 @@ fun buildEnvironmentInfo(deviceInfoProvider: DeviceInfoProvider, buildInfoProvid
                 "deviceName": ${q(deviceInfoProvider.deviceName)},
                 "deviceModel": ${q(deviceInfoProvider.deviceModel)},
                 "deviceManufacturer": ${q(deviceInfoProvider.deviceManufacturer)},
-                "apiLevel": ${q(deviceInfoProvider.aPILevel)},
-                "osVersion": ${q(deviceInfoProvider.oSVersion)},
+                "apiLevel": ${q(deviceInfoProvider.APILevel)},
+                "osVersion": ${q(deviceInfoProvider.OSVersion)},
                 "availableStorage": ${q(deviceInfoProvider.availableStorage.toReadableSize())},
                 "totalRAM": ${q(deviceInfoProvider.totalRAM.toReadableSize())},
                 "screenResolution": ${q(deviceInfoProvider.screenResolution)}
@@ -103,7 +103,7 @@ fun mapIssueReportToPelvaNoOperations(
                 )
         }
 
-
+        else -> Unit
     }
     return operations
 }

@@ -9,3 +9,9 @@ interface PlatformSharer {
      */
     suspend fun shareFile(request: FileSharingRequest)
 }
+
+/**
+ * The Context-free sharer of the shared module; the platform module binds the Context one over it.
+ */
+val fileSharer: PlatformSharer
+    get() = getFileSharer()

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Not supported on Android: a Context is required, so this always throws.
  */
-actual fun getFileSharer(): PlatformSharer {
+fun getFileSharer(): PlatformSharer {
     // Android callers must use the Context overload below.
     throw IllegalStateException("Android FileSharer requires Context. Use getFileSharer(context) instead.")
 }

@@ -87,11 +87,11 @@ class NetworkTraceRepositoryImpl(
                     // With page 1 and pageSize 20, hasNextPage is true only when more than 40
                     // traces came back.
                     val getNetworkTracesResponse = GetNetworkTracesResponse(
-                        items = traces,
+                        traces = traces,
                         page = value.page,
                         pageSize = value.pageSize,
-                        totalEntries = traces.size,
-                        hasNextPage = traces.size > value.page * value.pageSize + value.pageSize
+                        totalCount = traces.size,
+                        hasMore = traces.size > value.page * value.pageSize + value.pageSize
                     )
                     eventBus.raiseEvent(getNetworkTracesResponse)
                 }
