@@ -39,11 +39,11 @@ internal fun NetworkTraceConfig.parseLogEntry(log: String): LogEntry? {
 }
 fun getHttpLogTraceRequestHeadLineRegex(): Regex = Regex("-->\\s+\\b(POST|GET|PUT|DELETE|PATCH|OPTIONS|HEAD)\\b\\s+(https?://\\S+)")
 
-fun getHttpLogTraceResponseHeadLineRegex(): Regex = Regex("<-- (\\d{3})(?: \\w+)? (https?://\\S+) \\((\\d+ms)\\)")
+fun getHttpLogTraceResponseHeadLineRegex(): Regex = Regex("<-- (\\d{3})(?: \\S+)* (https?://\\S+) \\((\\d+ms)\\)")
 
 /**
  * Header values containing spaces don't match and are not read as headers.
  */
 fun getHTTPLogTraceHeaderLineRegex(): Regex = Regex("(\\S+): (\\S+)")
 
-fun getHttpLogTraceEndLineRegex(): Regex = Regex("<-- END")
+fun getHttpLogTraceEndLineRegex(): Regex = Regex("<-- END.*")
