@@ -67,8 +67,9 @@ val networkTraceModule = module {
         )
     }
 
-    // Single, unlike the factories here, so every consumer shares one repository instance.
-    single<NetworkTraceRepository> {
+    // Single, unlike the factories here, so every consumer shares one repository instance;
+    // createdAtStart subscribes it to the bus when Koin starts, so trace requests get answered.
+    single<NetworkTraceRepository>(createdAtStart = true) {
         NetworkTraceRepositoryImpl(
             traceProvider = get(),
             parser = get(),

@@ -52,7 +52,8 @@ class NetworkTraceRepositoryImpl(
                     println("Error parsing file for export ${path.name}: ${e.message}")
                 }
             }
-            traces
+            // Newest call first, by the time its header was written.
+            traces.sortedByDescending { it.httpRequest?.timestamp }
         } catch (e: Exception) {
             println("Error getting traces: ${e.message}")
             emptyList()
