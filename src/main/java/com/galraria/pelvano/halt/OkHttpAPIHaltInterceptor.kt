@@ -1,5 +1,6 @@
 package com.galraria.pelvano.halt
 
+import com.galraria.pelvano.PelvaNo
 import com.galraria.pelvano.features.models.HashHttpCookie
 import com.galraria.pelvano.features.models.HashHttpHeaders
 import com.galraria.pelvano.features.models.HashHttpMethod
@@ -9,6 +10,10 @@ import com.galraria.pelvano.features.models.HashHttpResponse
 import com.galraria.pelvano.features.models.HashHttpResponseBody
 import com.galraria.pelvano.features.models.HashHttpStatus
 import com.galraria.pelvano.features.models.HashQueryParameters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.Headers
+import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -17,6 +22,39 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import java.util.UUID
+
+/**
+ * The interceptor a host adds to its OkHttpClient. Each request, then its response, passes through
+ * [PelvaNo.apiInterceptor] (trace logging, then API halt), and the call goes on with what that chain
+ * returns. The chain may wait for the user to continue a halted call, so it runs on
+ * [Dispatchers.IO] while OkHttp's calling thread waits for it.
+ */
+class OkHttpAPIHaltInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response = runBlocking(Dispatchers.IO) {
+        // One chain per call, so the request and its response land in the same trace file.
+        val apiInterceptor = PelvaNo.apiInterceptor()
+        val request = apiInterceptor.haltRequest(chain.request().toHashHttpRequest())
+        val response = chain.proceed(
+            chain.request().newBuilder()
+                .url(request.url)
+                .headers(request.headers.toHeaders())
+                .method(request.method.name, request.body?.toRequestBody())
+                .build()
+        )
+        // toHashHttpResponse consumes the OkHttp body, so the host gets the chain's body instead.
+        val halted = apiInterceptor.haltResponse(response.toHashHttpResponse())
+        response.newBuilder()
+            .code(halted.status.code)
+            .message(halted.status.message)
+            .headers(halted.headers.toHeaders())
+            .body(halted.body?.toResponseBody() ?: "".toResponseBody())
+            .build()
+    }
+}
+
+private fun HashHttpHeaders.toHeaders(): Headers = Headers.Builder().apply {
+    headers.forEach { (name, values) -> values.forEach { add(name, it) } }
+}.build()
 
 /**
  * Extension function to convert OkHttp Request to HashHttpRequest
