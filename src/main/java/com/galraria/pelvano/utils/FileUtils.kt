@@ -1,7 +1,5 @@
 package com.galraria.pelvano.utils
 
-import com.galraria.pelvano.extensions.format
-
 fun Long.toReadableSize(): String {
     // Zero and negative sizes both show as "0 B".
     if (this <= 0) return "0 B"
