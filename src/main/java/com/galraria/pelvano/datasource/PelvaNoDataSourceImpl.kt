@@ -39,11 +39,15 @@ import kotlinx.io.files.SystemFileSystem
  * and emits exactly one Either.
  */
 internal class PelvaNoDataSourceImpl(
-    private val api: PelvaNoApi,
+    api: Lazy<PelvaNoApi>,
     private val configuration: PelvaNoConfig,
     private val uploadConfig: UploadConfiguration,
     private val eventBus: EventBus
 ) : PelvaNoDataSource {
+
+    // Resolved on the first call, not at initialize, so a host may still override
+    // InternalConfiguration (e.g. its baseUrl) in Koin after PelvaNo.initialize.
+    private val api by api
 
     // Helper to raise API call status events
     internal suspend fun <T> withApiStatusEvents(

@@ -19,6 +19,7 @@ import com.galraria.pelvano.foundation.core.ValueProvider
 import com.galraria.pelvano.foundation.events.EventBus
 import com.galraria.pelvano.foundation.events.EventBusImpl
 import com.galraria.pelvano.foundation.navigation.NaviController
+import com.galraria.pelvano.network.ApiException
 import com.galraria.pelvano.network.PelvaNoApi
 import com.galraria.pelvano.network.InternalConfiguration
 import com.galraria.pelvano.network._PelvaNoApiImpl
@@ -28,12 +29,15 @@ import de.jensklingenberg.ktorfit.Ktorfit
 
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.header
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.isSuccess
 import io.ktor.serialization.kotlinx.json.json
 
 import kotlinx.serialization.json.Json
@@ -96,6 +100,15 @@ val sharedModule = module {
                 requestTimeoutMillis = internalConfig.timeoutMillis
                 connectTimeoutMillis = internalConfig.timeoutMillis
                 socketTimeoutMillis = internalConfig.timeoutMillis
+            }
+
+            // Error statuses reach the data source as the ApiException it maps for display.
+            HttpResponseValidator {
+                validateResponse { response ->
+                    if (!response.status.isSuccess()) {
+                        throw ApiException.fromStatusCode(response.status.value, response.bodyAsText())
+                    }
+                }
             }
 
             // API Key to be sent in headers

@@ -31,7 +31,7 @@ val issueReportingModule = module {
 
     // factory, not single, so every lookup builds a new data source.
     factory<PelvaNoDataSource> {
-        val api = get<PelvaNoApi>()
+        val api = inject<PelvaNoApi>()
         val config = get<PelvaNoConfig>()
         val bus = get<EventBus>()
         val configuration = get<UploadConfiguration>()

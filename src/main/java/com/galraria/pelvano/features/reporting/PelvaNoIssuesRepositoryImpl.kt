@@ -57,6 +57,7 @@ internal class PelvaNoIssuesRepositoryImpl(
                         eventBus.raiseEvent(ReportIssueResponse(url))
                     } catch (exception: Exception) {
                         println("PelvaNoIssuesRepositoryImpl: Error reporting issue: ${exception.message}")
+                        eventBus.raiseEvent(ReportIssueFailed(exception.message ?: "Unknown error"))
                     }
                 }
 
@@ -80,10 +81,11 @@ internal class PelvaNoIssuesRepositoryImpl(
             when (val issueResult = dataSource.createIssue(operations).first()) {
                 is Either.Left -> {
                     println("PelvaNoIssuesRepositoryImpl: Failed to create issue: ${issueResult.value.toDisplayMessage()}")
-                    update?.invoke(102,"Unable to create item! Error: ${issueResult.value.toDisplayMessage()}")
-                    // An empty URL tells the caller that no item was created; 102 carries the
-                    // error text.
-                    return ""
+                    val error = "Unable to create item! Error: ${issueResult.value.toDisplayMessage()}"
+                    update?.invoke(102, error)
+                    // No item was created: thrown so that emit raises ReportIssueFailed with the
+                    // error text, as 102 carries it.
+                    throw IllegalStateException(error)
                 }
 
                 is Either.Right -> {
@@ -92,8 +94,7 @@ internal class PelvaNoIssuesRepositoryImpl(
             }
 
         val id = workItem.id
-        // A created item without a URL also yields an empty string, so an empty result does not
-        // always mean failure.
+        // A created item without a URL yields an empty string; a failed create throws instead.
         val workItemUrl = workItem.url ?: ""
         println("PelvaNoIssuesRepositoryImpl: Issue created with id: $id, url: $workItemUrl")
 

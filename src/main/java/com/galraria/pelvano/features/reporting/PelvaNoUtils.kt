@@ -55,14 +55,14 @@ fun mapIssueReportToPelvaNoOperations(
     val operations = mutableListOf<Operation>()
     when (issue) {
         is Issue.Bug -> {
-            // The title joins the version name, path and description with " / ". Steps become
+            // The title joins the version name, path and title with " / ". Steps become
             // HTML: ["a","b"] turns into "<div>a</div><br/><div>b</div>".
             operations.addAll(
                 listOf(
                     Operation(
                         op = "add",
                         path = "/fields/title",
-                        value = JsonPrimitive("Android - Acme / ${buildInfoProvider.versionName} / ${issue.path} / ${issue.description}")
+                        value = JsonPrimitive("Android - Acme / ${buildInfoProvider.versionName} / ${issue.path} / ${issue.title}")
                     ),
                     Operation(
                         op = "add",
