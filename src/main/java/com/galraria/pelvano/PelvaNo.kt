@@ -2,8 +2,13 @@ package com.galraria.pelvano
 
 import com.galraria.pelvano.extensions.delete
 import com.galraria.pelvano.features.interceptor.PelvaNoApiInterceptor
+import com.galraria.pelvano.features.reporting.Issue
+import com.galraria.pelvano.features.reporting.Priority
+import com.galraria.pelvano.features.reporting.ReportIssueRequest
+import com.galraria.pelvano.features.reporting.Severity
 import com.galraria.pelvano.foundation.events.EventBus
 import kotlin.concurrent.Volatile
+import kotlinx.coroutines.runBlocking
 import org.koin.mp.KoinPlatform
 
 /**
@@ -51,20 +56,40 @@ class PelvaNo {
             pelvaNoPaths.rootTraces.delete()
         }
 
+        /**
+         * Reports the exception as a bug: its text as title, its stack trace as description.
+         */
         fun raiseException(exception:Throwable){
-            throw NotImplementedError()
+            report("raiseException", exception, Issue.Bug())
         }
 
+        /**
+         * Reports the exception as raiseException does, as an urgent, critical bug.
+         */
         fun raiseCrash(exception: Throwable){
-            throw NotImplementedError()
+            report("raiseCrash", exception, Issue.Bug(priority = Priority.URGENT, severity = Severity.CRITICAL))
         }
 
         fun apiInterceptor(): PelvaNoApiInterceptor {
-            // Only initInternal sets eventBus, so null here means initialization has not run yet.
-            check(eventBus != null) {
-                "PelvaNo must be initialized before calling apiInterceptor(). Call PelvaNo.initialize() first."
-            }
+            checkInitialized("apiInterceptor")
             return KoinPlatform.getKoin().scopeRegistry.rootScope.get<PelvaNoApiInterceptor>()
+        }
+
+        private fun checkInitialized(caller: String): EventBus {
+            // Only initInternal sets eventBus, so null here means initialization has not run yet.
+            return checkNotNull(eventBus) {
+                "PelvaNo must be initialized before calling $caller(). Call PelvaNo.initialize() first."
+            }
+        }
+
+        /**
+         * Raises the bug on the bus, where the issues repository reports it as the report screens do.
+         */
+        private fun report(caller: String, exception: Throwable, bug: Issue.Bug) {
+            val bus = checkInitialized(caller)
+            bug.title = exception.toString()
+            bug.description = exception.stackTraceToString()
+            runBlocking { bus.raiseEvent(ReportIssueRequest(bug)) }
         }
     }
 }

@@ -116,6 +116,20 @@ class IssueReportingTest {
     }
 
     @Test
+    fun raiseCrashReportsTheThrowableAsAnUrgentCriticalBug() {
+        val bus = initialize()
+        val crash = IllegalStateException("boom")
+
+        report(bus) { PelvaNo.raiseCrash(crash) }
+
+        val fields = stub.issues.values.single().fields
+        assertTrue(fields.getValue("title").toString().endsWith("/ java.lang.IllegalStateException: boom\""))
+        assertEquals(JsonPrimitive(crash.stackTraceToString()), fields["description"])
+        assertEquals(JsonPrimitive("1"), fields["priority"])
+        assertEquals(JsonPrimitive("1 - Critical"), fields["severity"])
+    }
+
+    @Test
     fun operationsSendTagsOnlyWhenThereAreSomeAndOnlyForBugs() {
         initialize()
         val koin = KoinPlatform.getKoin()

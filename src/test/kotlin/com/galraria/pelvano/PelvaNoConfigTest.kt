@@ -16,8 +16,12 @@ class PelvaNoConfigTest {
     }
 
     @Test
-    fun apiInterceptorBeforeInitializeFails() {
-        val error = assertThrows(IllegalStateException::class.java) { PelvaNo.apiInterceptor() }
-        assertEquals("PelvaNo must be initialized before calling apiInterceptor(). Call PelvaNo.initialize() first.", error.message)
+    fun callsBeforeInitializeFail() {
+        val calls = mapOf<String, () -> Unit>("apiInterceptor" to { PelvaNo.apiInterceptor() },
+            "raiseException" to { PelvaNo.raiseException(Exception()) }, "raiseCrash" to { PelvaNo.raiseCrash(Error()) })
+        calls.forEach { (name, call) ->
+            val error = assertThrows(IllegalStateException::class.java) { call() }
+            assertEquals("PelvaNo must be initialized before calling $name(). Call PelvaNo.initialize() first.", error.message)
+        }
     }
 }
