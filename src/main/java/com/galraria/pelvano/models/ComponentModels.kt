@@ -3,10 +3,10 @@ package com.galraria.pelvano.models
 import com.galraria.pelvano.foundation.components.Presence
 
 /**
- * Receiver becomes the width and height stays 0f, so 8f.wideSpace() gives an 8-by-0 Space.
+ * The value becomes the width and height stays 0f, so wideSpace(8f) gives an 8-by-0 Space.
  */
-fun Float.wideSpace(): Space = Space(width = this, height = 0f)
-fun Float.tallSpace(): Space = Space(width = 0f, height = this)
+fun wideSpace(width: Float): Space = Space(width = width, height = 0f)
+fun tallSpace(height: Float): Space = Space(width = 0f, height = height)
 
 fun Float.thicknessHorizontalDivider(
     id: String = "",

@@ -6,7 +6,7 @@ import com.galraria.pelvano.foundation.events.Clicked
 import com.galraria.pelvano.foundation.events.Event
 
 /**
- * onEvent casts its receiver to TextLabel, so running it with another component as receiver throws
+ * The mapper casts its component to TextLabel, so running it with another component throws
  * ClassCastException.
  */
 class TextLabel(
@@ -15,10 +15,10 @@ class TextLabel(
     val onClick: (suspend TextLabel.(Clicked) -> Event?)? = null
 ) : BaseComponent(
     id = id,
-    onEvent = { event ->
+    mapper = { component, event ->
         // Clicks go to the label's onClick; a missing handler or null result keeps the original event
         if (event is Clicked) {
-            (this as TextLabel).onClick?.invoke(this, event) ?: event
+            (component as TextLabel).onClick?.invoke(component, event) ?: event
         } else {
             event
         }

@@ -14,7 +14,6 @@ import com.galraria.pelvano.features.reporting.ReportIssueResponse
 import com.galraria.pelvano.features.reporting.Severity
 import com.galraria.pelvano.foundation.ButtonStyle
 import com.galraria.pelvano.foundation.components.AnnotatedText
-import com.galraria.pelvano.foundation.components.ClickEvent
 import com.galraria.pelvano.foundation.components.Component
 import com.galraria.pelvano.foundation.components.HashTextStyle
 import com.galraria.pelvano.foundation.components.IconButton
@@ -23,6 +22,7 @@ import com.galraria.pelvano.foundation.components.PlainText
 import com.galraria.pelvano.foundation.components.TextWithLinks
 import com.galraria.pelvano.foundation.components.asIcon
 import com.galraria.pelvano.foundation.components.asPlainText
+import com.galraria.pelvano.foundation.events.Clicked
 import com.galraria.pelvano.foundation.components.groups.ColumnGroup
 import com.galraria.pelvano.foundation.components.groups.RowGroup
 import com.galraria.pelvano.foundation.components.selection.DropDownField
@@ -218,10 +218,10 @@ val ReportIssueDetailsForm: Form
         // travelling.
         onComponentEvent = { event ->
             when (event) {
-                is ClickEvent -> {
+                is Clicked -> {
                     // Both checks run on each click, but "add_step" does not start with
                     // "remove_step_", so at most one branch acts.
-                    if (event.button.id == "add_step") {
+                    if (event.component.id == "add_step") {
                         // The cast relies on "steps" being the ColumnGroup declared in the
                         // components above.
                         val stepContainer = getComponent("steps") as ColumnGroup
@@ -251,12 +251,12 @@ val ReportIssueDetailsForm: Form
                             )
                         )
                     }
-                    if (event.button.id.startsWith("remove_step_")) {
+                    if (event.component.id.startsWith("remove_step_")) {
                         val stepContainer = getComponent("steps") as ColumnGroup
                         // "remove_step_3" becomes "step_3", the id shared by the row and its text
                         // field. Only the container's direct children are searched, so the row is
                         // found and removed together with its field.
-                        val componentId = event.button.id.removePrefix("remove_")
+                        val componentId = event.component.id.removePrefix("remove_")
                         // If no row has that id, nothing is removed.
                         stepContainer.children.value.find { it.id == componentId }?.let {
                             stepContainer.remove(it)

@@ -2,6 +2,7 @@ package com.galraria.pelvano.foundation.components
 
 import com.galraria.pelvano.foundation.events.Event
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,6 +32,8 @@ open class BaseComponent(
     protected open fun eventsFlowBuilder(): Flow<Event> = eventsFlow
 
     override val events: Flow<Event> by lazy { eventsFlowBuilder() }
+
+    override suspend fun collect(collector: FlowCollector<Event>) = events.collect(collector)
 
     override fun setEnabled(enabled: Boolean) {
         _enabled.value = enabled

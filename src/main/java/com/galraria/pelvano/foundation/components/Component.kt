@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A piece of a screen's model: it has an id, can be enabled or not, has a presence, and raises
- * events that whoever holds it collects from [events].
+ * events that whoever holds it collects from [events], or by collecting the component itself.
  */
-interface Component {
+interface Component : Flow<Event> {
     val id: String
     val index: Int
     val enabled: StateFlow<Boolean>

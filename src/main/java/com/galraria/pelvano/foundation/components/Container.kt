@@ -20,9 +20,9 @@ class Container(
     enabled = enabled,
     presence = presence,
     // Clicks go to onClick; a null result or no handler passes the event on unchanged
-    eventBubbler = { item, event ->
+    mapper = { item, event ->
         if (event is Clicked) (item as Container).onClick?.let {
-            // The cast holds because this bubbler is only ever installed by Container itself.
+            // The cast holds because this mapper is only ever installed by Container itself.
             it(item, event)
         } ?: event else event
     }

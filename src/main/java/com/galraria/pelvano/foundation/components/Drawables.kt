@@ -16,4 +16,4 @@ fun ImageVector.asIcon(color: Color = Color.Unspecified) =
  */
 @OptIn(ExperimentalResourceApi::class)
 fun DrawableResource.asIcon(color: Color = Color.Unspecified) =
-    ResIcon(color = color, res = this)
+    ResIcon(color = color, resId = this)

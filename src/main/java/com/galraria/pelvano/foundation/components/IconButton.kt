@@ -9,11 +9,11 @@ class IconButton(
     id: String = "",
     enabled: Boolean = true,
     presence: Presence = Presence.Visible,
-    buttonStyle: ButtonStyle = ButtonStyle.Primary,
+    style: ButtonStyle = ButtonStyle.Primary,
     val icon: Icon,
 ) : BaseButton(
     id = id,
     presence = presence,
     enabled = enabled,
-    buttonStyle = buttonStyle
+    buttonStyle = style
 )

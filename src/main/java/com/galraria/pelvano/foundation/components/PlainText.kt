@@ -16,3 +16,13 @@ class PlainText(
     color: Color = Color.Unspecified,
     val text: String
 ): BaseText(id = id, modifier = modifier, style = style, alignment = alignment, color = color)
+
+/**
+ * Wraps this string in a [PlainText].
+ */
+fun String.asPlainText(
+    id: String = "",
+    style: HashTextStyle = HashTextStyle.BodyMedium,
+    textAlign: TextAlign = TextAlign.Start,
+    color: Color = Color.Unspecified
+): PlainText = PlainText(id = id, style = style, alignment = textAlign, color = color, text = this)

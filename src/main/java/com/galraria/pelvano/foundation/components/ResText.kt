@@ -12,7 +12,7 @@ class ResText(
     id: String = "",
     modifier: Modifier = Modifier,
     style: HashTextStyle = HashTextStyle.BodyMedium,
-    alignment: TextAlign = TextAlign.Start,
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = Color.Unspecified,
     val resId: Int,
-): BaseText(id = id, modifier = modifier, style = style, alignment = alignment, color = color)
+): BaseText(id = id, modifier = modifier, style = style, alignment = textAlign, color = color)

@@ -7,3 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AggregateEvent(val events: List<Event>, val delayInMillis: Long = 0): Event
+
+/**
+ * Joins this event and [event] into one [AggregateEvent], raised in that order.
+ */
+fun Event.aggregate(event: Event): AggregateEvent = AggregateEvent(listOf(this, event))

@@ -1,5 +1,6 @@
 package com.galraria.pelvano.foundation.navigation
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -51,6 +52,7 @@ class NaviGraphBuilder {
     }
   }
 
+  @OptIn(ExperimentalMaterial3Api::class)
   inline fun <reified T: BottomSheetRoute> bottomSheet(
     noinline onDismissRequest: () -> Unit = {},
     noinline content: @Composable (T, Modifier) -> Unit

@@ -59,7 +59,7 @@ fun DialogDestination(naviGraph: NaviGraph, dialogDestination: NaviDestination?)
     if (dialogDestination != null) {
         val composable = naviGraph.resolveComposable(
             route = dialogDestination.route,
-            modifier = if (isAndroid()) {
+            modifier = if (isAndroid) {
                 // keep the dialog partly clear of the bottom system inset
                 Modifier.padding(bottom = (safeArea/2).dp)
             } else {

@@ -10,10 +10,10 @@ abstract class BasePageGroup(
     id: String,
     initialIndex: Int = 0,
     mapper: PageGroup.(event: Event) -> Event = { event -> event },
-    extras: Map<String, Any> = mutableMapOf(),
+    extras: MutableMap<String, Any> = mutableMapOf(),
     override val pages: List<Page>,
 ) : BasePage(
-    id, extras, { comp, event -> mapper(comp as PageGroup, event) }), PageGroup {
+    id, extras, { event -> mapper(this as PageGroup, event) }), PageGroup {
 
     // With no replay or buffer, emit suspends until collectors take the event; with none
     // collecting, the event is dropped.

@@ -9,5 +9,5 @@ package com.galraria.pelvano.foundation.pages
  */
 data class UnLoaded(
     val payload: Any? = null,
-    val page: Page
+    override val page: Page
 ) : PageEvent

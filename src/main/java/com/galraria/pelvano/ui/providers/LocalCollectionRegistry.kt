@@ -14,7 +14,7 @@ val LocalCollectionsRegistry = staticCompositionLocalOf<CollectionRegistry> {
         override fun getCollectionById(
             collectionId: String,
             args: CollectionArgs?
-        ): Collection<*>? {
+        ): Collection? {
             return null
         }
     }

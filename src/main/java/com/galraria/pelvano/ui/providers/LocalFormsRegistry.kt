@@ -10,7 +10,7 @@ import com.galraria.pelvano.foundation.pages.form.FormRegistry
  */
 val LocalFormsRegistry = staticCompositionLocalOf<FormRegistry> {
     object : FormRegistry {
-        override fun getFormById(formId: String, formArgs: FormArgs?): Form<*>? {
+        override fun getFormById(formId: String, formArgs: FormArgs?): Form? {
             return null
         }
     }

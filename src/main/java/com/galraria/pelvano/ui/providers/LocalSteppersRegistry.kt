@@ -11,7 +11,7 @@ import com.galraria.pelvano.foundation.pages.stepper.StepperRegistry
  */
 val LocalSteppersRegistry = staticCompositionLocalOf<StepperRegistry> {
     object : StepperRegistry {
-        override fun getStepperById(stepperId: String, stepperPageArgs: StepperPageArgs?): StepperPage<*>? {
+        override fun getStepperById(stepperId: String, stepperPageArgs: StepperPageArgs?): StepperPage? {
             return null
         }
     }

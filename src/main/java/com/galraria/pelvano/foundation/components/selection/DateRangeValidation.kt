@@ -7,7 +7,7 @@ import com.galraria.pelvano.models.DateRangeItem
 /**
  * A concrete implementation of [InputValidation] to check if the value of a [DateRangeField] is valid or not
  */
-class DateRangeValidation(private val rangeInMillis: Long) : InputValidation<Component> {
+class DateRangeValidation(private val rangeInMillis: Long) : InputValidation<Component?> {
     /**
      * @see InputValidation.validate
      *

@@ -23,6 +23,7 @@ import com.galraria.pelvano.foundation.components.IconButton
 import com.galraria.pelvano.foundation.components.Presence
 import com.galraria.pelvano.foundation.components.TextButton
 import com.galraria.pelvano.foundation.components.TextIconButton
+import com.galraria.pelvano.foundation.events.click
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ fun HashButton(modifier: Modifier = Modifier, button: Button, onClick: (() -> Un
         is TextButton -> HashTextButton(modifier, button, onClick)
         is IconButton -> HashIconButton(modifier, button, onClick)
         is TextIconButton -> HashTextIconButton(modifier, button, onClick)
-        else -> HashTextButton(modifier, TextButton(text = "Unknown Button", id = button.id, enabled = button.enabled.value, presence = button.presence.value, buttonStyle = button.buttonStyle), onClick)
+        else -> HashTextButton(modifier, TextButton(text = "Unknown Button", id = button.id, enabled = button.enabled.value, presence = button.presence.value, style = button.buttonStyle), onClick)
     }
 }
 
@@ -59,7 +60,7 @@ fun HashTextButton(modifier: Modifier = Modifier, button: TextButton, onClick: (
             ButtonStyle.Primary -> {
                 androidx.compose.material3.Button(
                     onClick = {
-                        coroutineScope.launch { primaryTextButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.invoke()
                     },
                     modifier = modifier,
@@ -73,7 +74,7 @@ fun HashTextButton(modifier: Modifier = Modifier, button: TextButton, onClick: (
             ButtonStyle.Secondary -> {
                 androidx.compose.material3.OutlinedButton(
                     onClick = {
-                        coroutineScope.launch { secondaryTextButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.invoke()
                     },
                     modifier = modifier,
@@ -87,7 +88,7 @@ fun HashTextButton(modifier: Modifier = Modifier, button: TextButton, onClick: (
             ButtonStyle.Tertiary -> {
                 androidx.compose.material3.TextButton(
                     onClick = {
-                        coroutineScope.launch { tertiaryTextButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.invoke()
                     },
                     modifier = modifier,
@@ -121,7 +122,7 @@ fun HashIconButton(modifier: Modifier = Modifier, button: IconButton, onClick: (
         when(button.buttonStyle){
             ButtonStyle.Primary -> {
                 androidx.compose.material3.Button( onClick = {
-                        coroutineScope.launch { primaryIconButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.let { it() }
                     },
                     modifier = modifier, enabled = enabled, shape = RoundedCornerShape(4.dp),
@@ -135,7 +136,7 @@ fun HashIconButton(modifier: Modifier = Modifier, button: IconButton, onClick: (
                 // tintColor only when it runs, so Secondary and Tertiary icons get onSurface.
                 tintColor = MaterialTheme.colorScheme.onSurface
                 androidx.compose.material3.OutlinedButton( onClick = {
-                        coroutineScope.launch { secondaryIconButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.let { it() }
                     },
                     modifier = modifier, enabled = enabled, shape = RoundedCornerShape(4.dp),
@@ -147,7 +148,7 @@ fun HashIconButton(modifier: Modifier = Modifier, button: IconButton, onClick: (
             ButtonStyle.Tertiary -> {
                 tintColor = MaterialTheme.colorScheme.onSurface
                 androidx.compose.material3.TextButton( onClick = {
-                        coroutineScope.launch { tertiaryIconButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.let { it() }
                     },
                     modifier = modifier, enabled = enabled, shape = RoundedCornerShape(4.dp),
@@ -180,7 +181,7 @@ fun HashTextIconButton(modifier: Modifier = Modifier, button: TextIconButton, on
         when(button.buttonStyle){
             ButtonStyle.Primary -> {
                 androidx.compose.material3.Button( onClick = {
-                        coroutineScope.launch { primaryTextIconButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.let { it() }
                     },
                     modifier = modifier,
@@ -194,7 +195,7 @@ fun HashTextIconButton(modifier: Modifier = Modifier, button: TextIconButton, on
             ButtonStyle.Secondary -> {
                 tintColor = MaterialTheme.colorScheme.onSurface
                 androidx.compose.material3.OutlinedButton( onClick = {
-                        coroutineScope.launch { secondaryTextIconButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.let { it() }
                     },
                     modifier = modifier,
@@ -208,7 +209,7 @@ fun HashTextIconButton(modifier: Modifier = Modifier, button: TextIconButton, on
             ButtonStyle.Tertiary -> {
                 tintColor = MaterialTheme.colorScheme.onSurface
                 androidx.compose.material3.TextButton( onClick = {
-                        coroutineScope.launch { tertiaryTextIconButtonClick(button) }
+                        coroutineScope.launch { button.click() }
                         onClick?.let { it() }
                     },
                     modifier = modifier,

@@ -19,17 +19,17 @@ fun HashField(
     when(field) {
         is TextInputField -> HashTextField(
             modifier = modifier,
-            field = field
+            textInputField = field
         )
 
         is MediaField -> HashMediaField(
             modifier = modifier,
-            mediaField = field
+            mediaInputField = field
         )
 
         is SelectionInputField -> HashSelectionField(
             modifier = modifier,
-            field = field
+            selectionInputField = field
         )
 
         else -> {}

@@ -31,7 +31,7 @@ internal fun HashIcon(
         )
     } else if (icon is VectorIcon) {
         Icon(
-            imageVector = icon.icon,
+            imageVector = icon.vector,
             contentDescription = contentDescription,
             modifier = modifier,
             tint = tint

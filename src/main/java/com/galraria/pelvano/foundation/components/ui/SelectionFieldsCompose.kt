@@ -8,9 +8,20 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DateRangePicker
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SelectableDates
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.material3.rememberDateRangePickerState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -31,9 +42,13 @@ import com.galraria.pelvano.foundation.components.PlainText
 import com.galraria.pelvano.foundation.components.Component
 import com.galraria.pelvano.foundation.components.selection.AcknowledgementField
 import com.galraria.pelvano.foundation.components.selection.DateRangeField
+import com.galraria.pelvano.foundation.components.selection.DateSelectionConstraint
+import com.galraria.pelvano.foundation.components.selection.DateSelectionMode
 import com.galraria.pelvano.foundation.components.selection.DropDownField
 import com.galraria.pelvano.foundation.components.selection.MultiChoiceField
 import com.galraria.pelvano.foundation.components.selection.SelectionInputField
+import com.galraria.pelvano.models.DateRangeItem
+import com.galraria.pelvano.utils.toFormattedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -42,13 +57,12 @@ fun HashSelectionField(
     modifier: Modifier = Modifier,
     selectionInputField: SelectionInputField
 ) {
-    // Only DropDownField and MultiChoiceField are drawn; AcknowledgementField, DateRangeField and
-    // any other SelectionInputField render nothing here.
+    // Any other SelectionInputField renders nothing here.
     when (selectionInputField) {
         is DropDownField -> HashDropDownField(modifier, selectionInputField)
         is MultiChoiceField -> HashMultiChoiceField(modifier, selectionInputField)
-        is AcknowledgementField -> {}
-        is DateRangeField -> {}
+        is AcknowledgementField -> HashAcknowledgementField(modifier, selectionInputField)
+        is DateRangeField -> HashDateRangeField(modifier, selectionInputField)
         else -> {}
     }
 }
@@ -204,5 +218,137 @@ private fun RadioButtonOption(
             },
             modifier = Modifier.padding(start = 8.dp)
         )
+    }
+}
+
+@Composable
+private fun OptionsLabelText(label: String) {
+    if (label.isNotEmpty()) Text(text = label)
+}
+
+@Composable
+private fun FieldPlaceholder(field: DropDownField) {
+    if (field.placeholder.isNotEmpty()) Text(text = field.placeholder)
+}
+
+/**
+ * One menu item per option; picking one makes it the field's value, then [onSelected] runs.
+ */
+@Composable
+private fun DropDownMenuItems(
+    options: List<Component>,
+    coroutineScope: CoroutineScope,
+    field: DropDownField,
+    onSelected: () -> Unit
+) {
+    options.forEach { option ->
+        DropdownMenuItem(
+            text = { Text(text = if (option is PlainText) option.text else option.id) },
+            onClick = {
+                coroutineScope.launch { field.setValue(option) }
+                onSelected()
+            }
+        )
+    }
+}
+
+/**
+ * A checkbox beside the field's text; checking it selects the field's single item, unchecking
+ * clears it.
+ */
+@Composable
+fun HashAcknowledgementField(
+    modifier: Modifier = Modifier,
+    field: AcknowledgementField,
+    coroutineScope: CoroutineScope = rememberCoroutineScope()
+) {
+    val selectedValue by field.value.collectAsState()
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(
+            checked = selectedValue != null,
+            onCheckedChange = { checked ->
+                coroutineScope.launch { field.setValue(if (checked) field.options.value.first() else null) }
+            },
+            enabled = !field.readOnly
+        )
+        HashText(text = field.text)
+    }
+}
+
+/**
+ * Shows the picked dates in the field's format; the calendar button opens a picker for a range, or
+ * for one date in Single mode.
+ */
+@Composable
+fun HashDateRangeField(
+    modifier: Modifier = Modifier,
+    field: DateRangeField,
+    coroutineScope: CoroutineScope = rememberCoroutineScope()
+) {
+    val range = field.value.collectAsState().value as? DateRangeItem
+    HashDateRangePicker(
+        modifier = modifier,
+        label = listOf(field.labelFirst, field.labelSecond).filter { it.isNotEmpty() }.joinToString(" - "),
+        text = range?.let {
+            if (field.selectionMode == DateSelectionMode.Single) it.start.toFormattedDateTime(field.format)
+            else "${it.start.toFormattedDateTime(field.format)} - ${it.end.toFormattedDateTime(field.format)}"
+        } ?: "",
+        constraints = field.constraints,
+        single = field.selectionMode == DateSelectionMode.Single
+    ) { start, end ->
+        coroutineScope.launch { field.setValue(DateRangeItem(field.id, start, end, field.format)) }
+    }
+}
+
+/**
+ * A read-only text field showing [text], with a calendar button opening a date range picker (a
+ * date picker when [single]) limited by [constraints]; confirming calls [onPicked] with the first
+ * and last day picked, as UTC midnights.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HashDateRangePicker(
+    modifier: Modifier = Modifier,
+    label: String,
+    text: String,
+    constraints: DateSelectionConstraint,
+    single: Boolean = false,
+    onPicked: (Long, Long) -> Unit
+) {
+    var pickerOpen by remember { mutableStateOf(false) }
+    OutlinedTextField(
+        value = text,
+        onValueChange = {},
+        modifier = modifier,
+        readOnly = true,
+        label = { OptionsLabelText(label) },
+        trailingIcon = {
+            IconButton(onClick = { pickerOpen = true }) {
+                Icon(imageVector = Icons.Filled.DateRange, contentDescription = "Pick dates")
+            }
+        },
+        singleLine = true
+    )
+    if (!pickerOpen) return
+
+    val selectableDates = object : SelectableDates {
+        override fun isSelectableDate(utcTimeMillis: Long): Boolean =
+            (constraints.minDate == null || utcTimeMillis >= constraints.minDate) &&
+                (constraints.maxDate == null || utcTimeMillis <= constraints.maxDate)
+    }
+    val rangeState = rememberDateRangePickerState(selectableDates = selectableDates)
+    val dateState = rememberDatePickerState(selectableDates = selectableDates)
+    DatePickerDialog(
+        onDismissRequest = { pickerOpen = false },
+        confirmButton = {
+            TextButton(onClick = {
+                pickerOpen = false
+                val start = if (single) dateState.selectedDateMillis else rangeState.selectedStartDateMillis
+                val end = if (single) start else rangeState.selectedEndDateMillis
+                if (start != null && end != null) onPicked(start, end)
+            }) { Text(text = "OK") }
+        }
+    ) {
+        if (single) DatePicker(state = dateState) else DateRangePicker(state = rangeState)
     }
 }

@@ -18,3 +18,9 @@ private class FieldsStateCombineFlow(private val flows: Array<Flow<Int>>) :
         arrayFactory = FieldsStateArrayFactory(flows)
     ) { fieldsStateCombiner(it) }
 }
+
+/**
+ * The fields' validation states combined into one [FormFieldsState] each time any of them changes.
+ */
+internal fun Array<out Flow<Int>>.fieldsStateUpdateEventsCombine(): Flow<FormFieldsState> =
+    FieldsStateCombineFlow(arrayOf(*this))

@@ -9,6 +9,7 @@ import com.galraria.pelvano.foundation.components.groups.ComponentGroup
 import com.galraria.pelvano.foundation.components.media.MediaField
 import com.galraria.pelvano.foundation.components.selection.SelectionInputField
 import com.galraria.pelvano.foundation.components.text.TextInputField
+import com.galraria.pelvano.foundation.events.EmptyEvent
 import com.galraria.pelvano.foundation.events.Event
 import com.galraria.pelvano.foundation.pages.BasePage
 import com.galraria.pelvano.foundation.pages.Initialized
@@ -36,14 +37,14 @@ import kotlinx.coroutines.flow.merge
 class Form(
     id: String = "",
     components: List<Component>,
-    extras: Map<String, Any> = mutableMapOf(),
+    extras: MutableMap<String, Any> = mutableMapOf(),
     mapper: Form.(Event) -> Event = { formEvent -> formEvent },
     val emitter: suspend (Form, Event) -> Unit = { _, _ -> },
     val formSubmission: FormSubmission = FormSubmission.Manual(),
 ) : BasePage(
     id,
     extras,
-    mapper = { page, event -> mapper(page as Form, event) },
+    mapper = { event -> mapper(this as Form, event) },
 ) {
     /**
      * A state variable used to track if the form has been initialized.
@@ -77,19 +78,33 @@ class Form(
 
     // flatMapLatest drops the subscriptions to the old fields whenever the component list is
     // replaced, so removed fields stop reporting. Only top-level InputFields are observed; fields
-    // nested in a ComponentGroup are not.
+    // nested in a ComponentGroup are not. Their validation states combine into one FormFieldsState.
     @OptIn(ExperimentalCoroutinesApi::class)
     private val _fieldsStateUpdateEvents: Flow<Event> = _formComponents
         .map { components -> components.filterIsInstance<InputField<*>>() }
         .flatMapLatest { fields ->
-            fields.map { field -> field.state }.merge()
+            fields.map { field -> field.validationState }.toTypedArray().fieldsStateUpdateEventsCombine()
         }
-        .map { event -> mapper(this@Form, event) }
+        .map { state ->
+            // Only manual submission touches the button; AllFieldsPopulated enables it only with
+            // allowEmptySubmission, other non-valid states disable it. The button is set before
+            // mapping, so the event sees it.
+            if (formSubmission is FormSubmission.Manual) {
+                submissionButton.setEnabled(
+                    when (state) {
+                        is FormFieldsState.AllFieldsValid -> true
+                        is FormFieldsState.AllFieldsPopulated -> formSubmission.allowEmptySubmission
+                        else -> false
+                    }
+                )
+            }
+            mapper(this@Form, FieldsStateUpdate(state, this@Form))
+        }
         .catch { e ->
             println("error in _fieldsStateUpdate: $e")
             // After catch emits this PageError the flow completes, so no further field state
             // events arrive from this stream.
-            emit(PageError("error in _fieldsStateUpdate: $e"))
+            emit(PageError("error in _fieldsStateUpdate: $e", page = this@Form))
         }
 
     // Every top-level component's events are relayed, re-subscribed on each list change. An error
@@ -100,7 +115,7 @@ class Form(
     }
         .catch { e ->
             println("error in _fieldsEvents: $e")
-            emit(PageError("error in _fieldsEvents: $e"))
+            emit(PageError("error in _fieldsEvents: $e", page = this@Form))
         }
 
     
@@ -276,7 +291,7 @@ class Form(
                 // A missing id or a component that is not an InputField fails this cast. The
                 // exception skips only this arg; the remaining args are still applied.
                 val field = getComponent(fieldArg.fieldId) as InputField<*>
-                field.enabled = fieldArg.enabled
+                field.setEnabled(fieldArg.enabled)
                 postValue(
                     fieldArg.fieldId,
                     fieldArg.initialValue,
@@ -288,12 +303,12 @@ class Form(
     }
 
     // Initialized events relayed from fields and components are dropped, so the only Initialized
-    // on this flow comes from eventsFlow.
+    // on this flow comes from eventsFlow. EmptyEvent is dropped from both relayed streams.
     override fun eventsFlowBuilder(): Flow<Event> {
         return merge(
             eventsFlow,
-            _fieldsStateUpdateEvents.filterNot { it is Initialized },
-            _componentEvents.filterNot { it is Initialized },
+            _fieldsStateUpdateEvents.filterNot { it is Initialized || it is EmptyEvent },
+            _componentEvents.filterNot { it is Initialized || it is EmptyEvent },
         )
     }
 

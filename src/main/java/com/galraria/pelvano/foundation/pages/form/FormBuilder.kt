@@ -35,7 +35,7 @@ class FormBuilder : PageBuilder<Form>() {
             id = id,
             components = components,
             // Routes each event to the matching handler of this builder
-            handleEvent = { event ->
+            mapper = { event ->
                 when(event) {
                     is Initialized -> onInitialized(event)
                     is PageError -> onPageError(event)
@@ -47,7 +47,7 @@ class FormBuilder : PageBuilder<Form>() {
                     else -> onComponentEvent(event)
                 }
             },
-            onEvent = onEvent,
+            emitter = onEvent,
             formSubmission = formSubmission
         )
     }

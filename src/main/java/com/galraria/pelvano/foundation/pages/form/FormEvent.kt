@@ -5,4 +5,4 @@ import com.galraria.pelvano.foundation.pages.PageEvent
 /**
  * Events tied to a Form, which each one carries as page.
  */
-interface FormEvent : PageEvent<Form>
+interface FormEvent : PageEvent

@@ -19,7 +19,7 @@ sealed interface FormSubmission {
             buttonTitle: String = "Next",
             allowEmptySubmission: Boolean = false
         ): this(
-            button = TextButton(title = buttonTitle),
+            button = TextButton(text = buttonTitle),
             allowEmptySubmission = allowEmptySubmission
         )
     }

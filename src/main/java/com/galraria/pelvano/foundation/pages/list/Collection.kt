@@ -40,8 +40,8 @@ class Collection(
 ) : BasePage(
     id = id,
     extras = extras,
-    mapper = { page, event ->
-        mapper((page as Collection), event)
+    mapper = { event ->
+        mapper((this as Collection), event)
     },
 ) {
     /** Whether the collection is initialized or not */
@@ -115,9 +115,9 @@ class Collection(
         mapper(
             this,
             FilterStateChange(
-                source = this,
+                page = this,
                 filter = filter,
-                state = state,
+                newState = state,
             ),
         )
     }
@@ -135,7 +135,7 @@ class Collection(
         // Filters run in list order, each on the previous filter's output. With no filters the
         // input is returned unchanged.
         filters.forEach { filter ->
-            filteredItems = filter.filter(list = filteredItems)
+            filteredItems = filter.filter(items = filteredItems)
         }
 
         return filteredItems
@@ -151,7 +151,7 @@ class Collection(
         if (!_initialized) {
             raiseEvent(
                 event = Initialized(
-                    source = this,
+                    page = this,
                 ),
             )
         }
@@ -170,8 +170,8 @@ class Collection(
         // Raise event
         raiseEvent(
             event = ViewModeChanged(
-                source = this,
-                viewMode = newViewMode,
+                page = this,
+                payload = newViewMode,
             ),
         )
     }
@@ -191,8 +191,8 @@ class Collection(
             val errorEvent = mapper(
                 this,
                 PageError(
-                    message = "Index out of bounds: $index",
-                    source = this,
+                    error = "Index out of bounds: $index",
+                    page = this,
                 ),
             )
 
@@ -207,8 +207,8 @@ class Collection(
 
             raiseEvent(
                 event = ItemAdded(
-                    source = this,
-                    item = item,
+                    page = this,
+                    payload = item,
                     index = index,
                 ),
             )
@@ -225,8 +225,8 @@ class Collection(
         if (index < 0 || index > currentItems.size) {
             raiseEvent(
                 event = PageError(
-                    message = "Index out of bounds: $index",
-                    source = this,
+                    error = "Index out of bounds: $index",
+                    page = this,
                 ),
             )
         } else {
@@ -239,8 +239,8 @@ class Collection(
 
             raiseEvent(
                 event = ItemsAdded(
-                    source = this,
-                    items = items,
+                    page = this,
+                    payload = items,
                 ),
             )
         }
@@ -255,8 +255,8 @@ class Collection(
 
         raiseEvent(
             event = ItemsAdded(
-                source = this,
-                items = items,
+                page = this,
+                payload = items,
             )
         )
     }
@@ -265,30 +265,38 @@ class Collection(
         item: Component,
     ) {
         val currentItems = _originalItems.value.toMutableList()
+        val index = currentItems.indexOf(item)
 
-        // Only the first element equal to item is removed. If none matches, the list is left
-        // unchanged.
-        if (currentItems.remove(item)) {
+        // Only the first element equal to item is removed, and its index in the unfiltered list is
+        // reported. If none matches, the list is left unchanged.
+        if (index >= 0) {
+            currentItems.removeAt(index)
             _originalItems.value = currentItems
 
             raiseEvent(
                 event = ItemRemoved(
-                    source = this,
-                    item = item,
-                    index = 0,
+                    page = this,
+                    payload = item,
+                    index = index,
                 ),
             )
         } else {
             raiseEvent(
                 event = PageError(
-                    message = "Item not found: ${item.id}",
-                    source = this,
+                    error = "Item not found: ${item.id}",
+                    page = this,
                 ),
             )
         }
     }
 
+    /** Raises Initialized anew, so that what the page loads on initialization is loaded again */
     suspend fun refresh() {
+        raiseEvent(
+            event = Initialized(
+                page = this,
+            ),
+        )
     }
 
     // Events of all items in the collection, following the latest list of items
@@ -315,7 +323,7 @@ class Collection(
     override suspend fun collect(
         collector: FlowCollector<Event>,
     ) {
-        flow.collect(
+        events.collect(
             collector = collector,
         )
     }

@@ -116,8 +116,8 @@ class CollectionBuilder() : PageBuilder<Collection>() {
         return Collection(
             id = id,
             items = _items,
-            mode = _viewMode,
-            onEvent = { _, event ->
+            viewMode = _viewMode,
+            mapper = { _, event ->
                 when (event) {
                     //Standard page events
                     is Initialized -> onInitialized(event.page as Collection, event)
@@ -139,10 +139,10 @@ class CollectionBuilder() : PageBuilder<Collection>() {
                 }
             },
             extras = extras,
-            placeholder = _placeHolder,
+            placeHolder = _placeHolder,
             grouping = _groupBy,
             filters = _filters,
-            parentOnEvent = onEvent
+            emitter = onEvent
         )
     }
 }

@@ -1,8 +1,12 @@
 package com.galraria.pelvano.foundation.pages.list
 
+import com.galraria.pelvano.foundation.components.Component
 import com.galraria.pelvano.foundation.pages.PageEvent
 
 /**
  * Marker type for collection page events; it adds no members to PageEvent.
  */
-interface CollectionEvent : PageEvent
+interface CollectionEvent : PageEvent {
+    /** Asks the collection showing [comp] as its placeholder to draw it anew. */
+    data class PlaceHolderUpdate(override val page: Collection, val comp: Component) : CollectionEvent
+}

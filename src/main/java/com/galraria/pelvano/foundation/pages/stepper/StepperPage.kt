@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.merge
 class StepperPage(id: String = "",
                   initialIndex: Int = 0,
                   pages: List<Page>,
-                  mapper: StepperPage.(Event) -> Event = { event -> event },
+                  mapper: (StepperPage, Event) -> Event = { _, event -> event },
                   extras : MutableMap<String, Any> = mutableMapOf(),
                   val progressVisible: Boolean = true,
                   val emitter: suspend (StepperPage, Event) -> Unit = {_: StepperPage, _: Event -> }
@@ -45,7 +45,7 @@ class StepperPage(id: String = "",
             setActive(index)
         }
         if (index >= pages.size) {
-            raiseEvent(Completed(owner = this, id = ""))
+            raiseEvent(Completed(page = this, payload = extras))
         }
         return index
     }
@@ -62,7 +62,7 @@ class StepperPage(id: String = "",
         // Set before raising Initialized so that a nested call made while the event is handled is
         // ignored.
         _initialized = true
-        raiseEvent(Initialized(owner = this))
+        raiseEvent(Initialized(page = this))
     }
 
     override fun toString(): String {
@@ -73,4 +73,11 @@ class StepperPage(id: String = "",
     override suspend fun emit(value: Event) {
         emitter.invoke(this, value)
     }
+}
+
+/**
+ * Runs the block, then builds; throws if the block set no id.
+ */
+fun stepper(builder: StepperPageBuilder.() -> Unit): StepperPage {
+    return StepperPageBuilder().apply(builder).build()
 }

@@ -7,4 +7,4 @@ import com.galraria.pelvano.foundation.pages.PageArgs
  */
 data class StepperPageArgs(
     val pageArgs: Map<String, PageArgs> = emptyMap()
-)
+) : PageArgs

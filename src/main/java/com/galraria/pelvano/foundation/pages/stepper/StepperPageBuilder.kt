@@ -30,20 +30,20 @@ class StepperPageBuilder : PageHolderBuilder<StepperPage>() {
         return StepperPage(
             id = id ?: throw IllegalStateException("ID has not been set on this builder."),
             pages = pages,
-            index = initialIndex,
+            initialIndex = initialIndex,
             extras = extras,
             progressVisible = progressVisible,
-            onEvent = onEvent,
-            onBuildMapper = { page, event ->
+            emitter = onEvent,
+            mapper = { page, event ->
 
                 when (event) {
                     is Initialized -> page.onInitialized(event)
                     is PageError -> page.onPageError(event)
                     is Loaded -> page.onLoaded(event)
                     is UnLoaded -> page.onUnLoaded(event)
-                    is ActivePageChanged -> page.onActivePageChange(event)
-                    is PageAdded -> page.onPageAdded(event)
-                    is PageRemoved -> page.onPageRemoved(event)
+                    is ActivePageChanged -> onActivePageChange(page, event)
+                    is PageAdded -> onPageAdded(page, event)
+                    is PageRemoved -> onPageRemoved(page, event)
                     is Completed -> page.onCompleted(event)
                     else -> event
                 }

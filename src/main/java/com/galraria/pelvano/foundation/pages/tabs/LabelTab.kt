@@ -9,5 +9,5 @@ import com.galraria.pelvano.foundation.components.Text
  */
 data class LabelTab(val title: Text) : Tab {
     constructor(resId: Int) : this(title = ResText(resId = resId))
-    constructor(label: String) : this(title = PlainText(label = label))
+    constructor(label: String) : this(title = PlainText(text = label))
 }

@@ -17,10 +17,10 @@ class TabsPager(
 ) : BasePageGroup(
     id = id,
     pages = pages,
-    index = initialIndex,
+    initialIndex = initialIndex,
     extras = extras,
-    onBuildMapper = { page, event ->
-        mapper(page as TabsPager, event)
+    mapper = { event ->
+        mapper(this as TabsPager, event)
     },
 ) {
     private var _initialized: Boolean = false

@@ -35,7 +35,7 @@ class TabsPagerBuilder : PageHolderBuilder<TabsPager>() {
         pages,
         initialIndex,
         // Routes lifecycle events to the matching builder callback; other events pass through.
-        { event ->
+        { _, event ->
             when (event) {
                 is Initialized -> onInitialized(event.page as TabsPager, event)
                 is PageError -> onPageError(event.page as TabsPager, event)

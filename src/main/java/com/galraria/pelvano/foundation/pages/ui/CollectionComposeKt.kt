@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -30,17 +31,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galraria.pelvano.foundation.components.Component
 import com.galraria.pelvano.foundation.components.Presence
+import com.galraria.pelvano.foundation.components.selection.DateRanges
 import com.galraria.pelvano.foundation.components.text.TextField
 import com.galraria.pelvano.foundation.components.ui.Component
+import com.galraria.pelvano.foundation.components.ui.HashDateRangePicker
 import com.galraria.pelvano.foundation.components.ui.HashTextField
 import com.galraria.pelvano.foundation.pages.list.Collection
 import com.galraria.pelvano.foundation.pages.list.CollectionArgs
+import com.galraria.pelvano.foundation.pages.list.CollectionEvent
+import com.galraria.pelvano.foundation.pages.list.DateRangeFilter
 import com.galraria.pelvano.foundation.pages.list.Filter
 import com.galraria.pelvano.foundation.pages.list.Grouping
 import com.galraria.pelvano.foundation.pages.list.QueryFilter
 import com.galraria.pelvano.foundation.pages.list.TabsFilter
 import com.galraria.pelvano.foundation.pages.list.ViewMode
 import com.galraria.pelvano.ui.providers.LocalEventsBus
+import com.galraria.pelvano.utils.toFormattedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,6 +57,7 @@ import kotlinx.coroutines.launch
  * This function:
  * - Observes the collection’s view mode and renders its items with the collection's [Grouping].
  * - Keeps the rendered items in sync with the collection while composed.
+ * - Passes the collection's events to the event bus and the bus's events into the collection.
  * - Initializes the collection on first composition.
  *
  * Use this when you need a fully dynamic list/grid tied to a [Collection].
@@ -119,6 +126,8 @@ fun CollectionCompose(
             presetJob.cancel()
         }
     }
+    PageEventsRelay(collection, coroutineScope)
+
     // Initialize collection
     LaunchedEffect(collection) {
         // This runs once per collection instance. A new collection restarts it, and the previous
@@ -166,7 +175,19 @@ fun CollectionCompose(
                             }
                         }
 
-                        is Grouping.Property<*> -> {}
+                        is Grouping.Property<*> -> {
+                            // Each group's header spans the whole row above its items.
+                            @Suppress("UNCHECKED_CAST")
+                            val property = grouping as Grouping.Property<Any?>
+                            items.groupBy { property.selector(it) }.forEach { (propertyValue, itemsInGroup) ->
+                                item(span = { GridItemSpan(maxLineSpan) }) {
+                                    Component(component = property.header(propertyValue))
+                                }
+                                items(itemsInGroup) { item ->
+                                    Component(component = item)
+                                }
+                            }
+                        }
                     }
                 }
             }
@@ -220,13 +241,16 @@ fun CollectionCompose(
                                     groupedItems.forEach { (propertyValue, itemsInGroup) ->
                                         // Render group header as a list item
                                         item {
+                                            @Suppress("UNCHECKED_CAST")
+                                            Component(component = (grouping as Grouping.Property<Any?>).header(propertyValue))
                                         }
                                         // Render items within the group
                                         items(itemsInGroup) { item ->
                                             Component(component = item)
                                         }
+                                        // The footer closes the group with a gap before the next header
                                         item {
-                                            //todo add group footer
+                                            Spacer(Modifier.height(8.dp))
                                         }
                                     }
                                 }
@@ -251,8 +275,8 @@ fun ComposeListFilter(
     // caller.
     val filterPresence = filter.presence.collectAsState().value
     if (filterPresence == Presence.Visible) {
-        // Only QueryFilter and TabsFilter are handled. Any other visible filter type throws
-        // NotImplementedError during composition, while hidden ones do not.
+        // Only QueryFilter, TabsFilter and DateRangeFilter are handled. Any other visible filter
+        // type throws NotImplementedError during composition, while hidden ones do not.
         when (filter) {
             is QueryFilter -> {
                 QueryFilter(modifier, filter)
@@ -260,6 +284,10 @@ fun ComposeListFilter(
 
             is TabsFilter -> {
                 TabsFilter(modifier, filter)
+            }
+
+            is DateRangeFilter -> {
+                DateRangeFilter(modifier, filter)
             }
 
             else -> {
@@ -279,7 +307,7 @@ fun QueryFilter(
     // recomposition.
     val normalField = remember(filter) {
         TextField(
-            hint = "Search"
+            placeHolder = "Search"
         )
     }
     val value by normalField.value.collectAsState()
@@ -290,7 +318,7 @@ fun QueryFilter(
     }
     HashTextField(
         modifier = modifier.fillMaxWidth(),
-        field = normalField
+        textInputField = normalField
     )
 
 }
@@ -301,5 +329,28 @@ fun TabsFilter(
     modifier: Modifier = Modifier,
     filter: TabsFilter
 ) {
-    //todo add scrollable tabs
+    val index by filter.tabsRow.index.collectAsState()
+    HashTabsRow(
+        modifier = modifier,
+        tabs = filter.tabsRow.tabs,
+        selectedIndex = index,
+    ) { filter.tabsRow.updateIndex(it) }
+}
+
+/**
+ * Shows the filter's range; a range picked in the calendar becomes the filter's range, through the
+ * end of its last day.
+ */
+@Composable
+fun DateRangeFilter(
+    modifier: Modifier = Modifier,
+    filter: DateRangeFilter
+) {
+    val range by filter.state.collectAsState()
+    HashDateRangePicker(
+        modifier = modifier.fillMaxWidth(),
+        label = "Dates",
+        text = "${range.from.toFormattedDateTime("dd MMM yyyy")} - ${range.to.toFormattedDateTime("dd MMM yyyy")}",
+        constraints = filter.pickerConstraints,
+    ) { from, to -> filter.updateRange(from, to + DateRanges.oneDay - 1) }
 }

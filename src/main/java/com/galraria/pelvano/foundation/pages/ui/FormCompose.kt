@@ -1,7 +1,9 @@
 package com.galraria.pelvano.foundation.pages.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -11,9 +13,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
 import com.galraria.pelvano.foundation.components.Button
 import com.galraria.pelvano.foundation.components.Component
 import com.galraria.pelvano.foundation.components.InputField
+import com.galraria.pelvano.foundation.components.ui.Component
+import com.galraria.pelvano.foundation.components.ui.HashButton
 import com.galraria.pelvano.foundation.pages.form.Form
 import com.galraria.pelvano.foundation.pages.form.FormArgs
 import com.galraria.pelvano.foundation.pages.form.FormFieldsState
@@ -46,10 +52,10 @@ fun FormCompose(
     // form changes.
     DisposableEffect(key1 = form) {
         val fieldJob = coroutineScope.launch(Dispatchers.Default) {
-            runFormJob1(form, eventBus, formFieldsState, formFields)
+            subscribeToFormEvents(form, eventBus, formFieldsState, formFields)
         }
         val stateJob = coroutineScope.launch(Dispatchers.Default) {
-            runFormJob2(form, eventBus)
+            subscribeToEventBus(form, eventBus)
         }
         onDispose {
             fieldJob.cancel()
@@ -70,7 +76,7 @@ fun FormCompose(
     formSubmitButton: Button,
     onFormSubmit: (() -> Unit)? = {}
 ) {
-    val inputFields = remember(formFields) { formFields.filterIsInstance<InputField>() }
+    val inputFields = remember(formFields) { formFields.filterIsInstance<InputField<*>>() }
     // One focus requester per form field, rebuilt whenever the input fields change
     val inputFieldRequesters = remember(inputFields) { formFields.map { FocusRequester() } }
     LazyColumn(
@@ -84,4 +90,37 @@ fun FormCompose(
             FormSubmit(formSubmitButton, onFormSubmit)
         }
     }
+}
+
+/**
+ * The form's components top to bottom, each with its focus requester.
+ */
+@Composable
+fun FormFields(
+    formFields: List<Component>,
+    focusRequesters: List<FocusRequester>
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        formFields.forEachIndexed { index, component ->
+            Component(
+                modifier = Modifier.fillMaxWidth().focusRequester(focusRequesters[index]),
+                component = component
+            )
+        }
+    }
+}
+
+/**
+ * The form's submission button across the width below its fields.
+ */
+@Composable
+fun FormSubmit(
+    button: Button,
+    onFormSubmit: (() -> Unit)?
+) {
+    HashButton(
+        modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+        button = button,
+        onClick = onFormSubmit
+    )
 }

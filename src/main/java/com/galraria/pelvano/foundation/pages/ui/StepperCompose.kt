@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
 
 import com.galraria.pelvano.foundation.components.ui.PageCompose
+import com.galraria.pelvano.foundation.pages.Page
 import com.galraria.pelvano.foundation.pages.stepper.StepperPage
 import com.galraria.pelvano.foundation.pages.stepper.StepperPageArgs
 import com.galraria.pelvano.ui.providers.LocalEventsBus
@@ -42,7 +43,6 @@ fun StepperCompose(
     stepperPageArgs: StepperPageArgs? = null,
     coroutineScope: CoroutineScope = rememberCoroutineScope()
 ) {
-    val localEventBus = LocalEventsBus.current
     val currentPageIndex: Int by stepper.activePageIndex.collectAsState()
 
     Column(
@@ -70,26 +70,39 @@ fun StepperCompose(
         }
     }
 
-    // Keyed on stepper, so a new stepper cancels both forwarding jobs and starts fresh ones. They
+    PageEventsRelay(stepper, coroutineScope)
+
+    // Runs once per stepper instance. Later changes to stepperPageArgs do not re-initialize it.
+    LaunchedEffect(stepper) {
+        stepper.initialize(stepperPageArgs)
+    }
+}
+
+/**
+ * Passes the page's events to the shared event bus, and the bus's events into the page, while
+ * this is composed.
+ */
+@Composable
+fun PageEventsRelay(
+    page: Page,
+    coroutineScope: CoroutineScope
+) {
+    val localEventBus = LocalEventsBus.current
+    // Keyed on page, so a new page cancels both forwarding jobs and starts fresh ones. They
     // are cancelled explicitly because a caller-supplied scope can outlive this composition.
-    DisposableEffect(stepper) {
-        // Forward events raised by the stepper's pages to the shared event bus
+    DisposableEffect(page) {
+        // Forward events raised by the page to the shared event bus
         val _internalPageEventsJob = coroutineScope.launch(Dispatchers.Default) {
-            stepper.collect { pageEvent -> localEventBus.raiseEvent(pageEvent) }
+            page.collect { pageEvent -> localEventBus.raiseEvent(pageEvent) }
         }
-        // Forward events from the shared event bus into the stepper
+        // Forward events from the shared event bus into the page
         val _externalEventsJob = coroutineScope.launch(Dispatchers.Default) {
-            localEventBus.events.collect { event -> stepper.emit(event) }
+            localEventBus.events.collect { event -> page.emit(event) }
         }
         onDispose {
             _internalPageEventsJob.cancel()
             _externalEventsJob.cancel()
         }
-    }
-
-    // Runs once per stepper instance. Later changes to stepperPageArgs do not re-initialize it.
-    LaunchedEffect(stepper) {
-        stepper.initialize(stepperPageArgs)
     }
 }
 

@@ -1,0 +1,11 @@
+package com.galraria.pelvano.foundation.components.text
+
+/**
+ * A date typed as digits and laid out by [format] ("ddMMyyyy" gives dd/MM/yyyy).
+ */
+class DateField(
+    id: String = "",
+    required: Boolean = true,
+    val format: String = "ddMMyyyy",
+    placeHolder: String = "",
+) : TextInputField(id = id, required = required, validation = TextNotEmptyValidation(), placeHolder = placeHolder)
