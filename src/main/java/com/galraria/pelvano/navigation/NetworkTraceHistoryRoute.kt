@@ -8,6 +8,6 @@ import com.galraria.pelvano.foundation.pages.navigation.CollectionRoute
  */
 class NetworkTraceHistoryRoute(args: CollectionArgs? = null) :
     CollectionRoute(
-        route = "collection_api_call_history",
-        arguments = args
+        collectionId = "collection_api_call_history",
+        args = args
     )

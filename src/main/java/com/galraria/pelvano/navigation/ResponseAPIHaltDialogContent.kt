@@ -30,9 +30,9 @@ class ResponseAPIHaltDialogContent(
         Dialog(
             onDismissRequest = onDismissRequest,
             properties = DialogProperties(
-                dismissOnBackPress = route.cancellable,
-                dismissOnClickOutside = route.cancellable,
-                usePlatformDefaultWidth = !route.fullScreen
+                dismissOnBackPress = currentRoute.cancellable,
+                dismissOnClickOutside = currentRoute.cancellable,
+                usePlatformDefaultWidth = !currentRoute.fullScreen
             )
         ) {
             content(currentRoute, modifier)

@@ -27,7 +27,7 @@ fun getApiCallsHistory() = collection {
 
     // The list loads at BASIC level; bodies are fetched only when an item is selected.
     onInitialized = {
-        GetNetworkTracesRequest(level = Level.BASIC)
+        GetNetworkTracesRequest(logLevel = Level.BASIC)
     }
 
     onEvent = { collection, event ->
@@ -35,13 +35,13 @@ fun getApiCallsHistory() = collection {
             is GetNetworkTracesResponse -> collection.setItems(event.traces.map {
                 // A missing request gives an empty url. Items are sorted newest first.
                 HttpTraceShort(
-                    id = it.requestId,
+                    id = it.getRequestId(),
                     method = it.httpRequest?.method,
                     url = it.httpRequest?.url ?: "",
                     status = it.status,
                     timestamp = it.timestamp,
                 ) { _, _ ->
-                    GetNetworkTraceRequest(requestId = it.requestId, level = Level.BODY)
+                    GetNetworkTraceRequest(traceId = it.getRequestId(), logLevel = Level.BODY)
                 }
             }.sortedByDescending { it.timestamp })
 

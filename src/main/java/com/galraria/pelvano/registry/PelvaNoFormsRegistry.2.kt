@@ -72,7 +72,7 @@ val ReportIssueForm: Form
 
             ReportIssueRequest(issue = Issue.Bug("$title: $description"))
         }
-        onEvent = { }
+        onEvent = { _, _ -> }
     }
 
 val ReportIssueTitleForm: Form
@@ -96,7 +96,7 @@ val ReportIssueTitleForm: Form
             val title = getFieldValue("issue_title") as? String ?: "Untitled Issue"
             SubmissionComplete(title, this)
         }
-        onEvent = { }
+        onEvent = { _, _ -> }
     }
 
 /**
@@ -316,7 +316,7 @@ val ReportIssueDetailsForm: Form
             )
         }
         // Form-level events are ignored here; clicks are handled in onComponentEvent.
-        onEvent = { }
+        onEvent = { _, _ -> }
     }
 
 
@@ -346,7 +346,7 @@ val ReportIssueAttachmentsForm: Form
 
             ReportIssueRequest(issue = Issue.Bug("$title: $description"))
         }
-        onEvent = { event ->
+        onEvent = { _, event ->
             when (event) {
                 is ReportIssueResponse -> {
                     // TODO: Handle the response when it comes back

@@ -9,7 +9,7 @@ class PelvaNoFormsRegistry : FormRegistry {
     override fun getFormById(formId: String, formArgs: FormArgs?): Form? {
         // Only "report_issue_form" resolves; other ids return null, and formArgs is not used.
         return when (formId) {
-            "report_issue_form" -> getReportIssueForm()
+            "report_issue_form" -> ReportIssueForm
             else -> null
         }
     }

@@ -65,7 +65,7 @@ val ReportIssueStepper: StepperPage
                     page.raiseEvent(
                         NavigateToEvent(
                             IssueReportSuccessDialog(
-                                issueLink = event.link
+                                reportLink = event.link
                             )
                         )
                     )

@@ -13,7 +13,7 @@ class PelvaNoSteppersRegistry : StepperRegistry {
         // Only "report_issue_stepper" resolves; any other id gives null, and stepperPageArgs is
         // never read.
         return when (stepperId) {
-            "report_issue_stepper" -> getReportIssueStepper()
+            "report_issue_stepper" -> ReportIssueStepper
             else -> null
         }
     }

@@ -109,7 +109,7 @@ fun NetworkWrapper(
             ) {
                 NetworkErrorDialogContent(
                     title = "Something Went Wrong!",
-                    description = "Failed to sync data. Please ensure you have a stable internet connection and try again.",
+                    message = "Failed to sync data. Please ensure you have a stable internet connection and try again.",
                     retryButtonText = "Retry",
                     dismissButtonText = "Cancel",
                     onDismiss = { error = null },

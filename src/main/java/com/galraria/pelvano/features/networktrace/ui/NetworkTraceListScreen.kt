@@ -60,7 +60,7 @@ fun NetworkTraceHistoryList(
     val collectionsRegistry = LocalCollectionsRegistry.current
     // Null when the registry has no collection for this id. The content then shows PageNotFound,
     // and Export All shares an empty list.
-    val collection = collectionsRegistry.getCollectionById<String, HttpTraceShort>(
+    val collection = collectionsRegistry.getCollectionById(
         collectionId,
         collectionArgs
     )
@@ -105,8 +105,8 @@ fun NetworkTraceHistoryList(
                                 eventsBus.raiseEvent(
                                     ShareFileEvent(
                                         FileSharingRequest(
-                                            file = compressedLogsFile,
-                                            shareTitle = "Network Trace Export"
+                                            path = compressedLogsFile,
+                                            title = "Network Trace Export"
                                         )
                                     )
                                 )
@@ -147,7 +147,7 @@ fun HashHttpTraceShort(
                 // click runs in a coroutine tied to this row and is dropped if the row leaves
                 // composition first.
                 scope.launch {
-                    click(trace)
+                    trace.click()
                 }
             },
         shape = RoundedCornerShape(8.dp)
@@ -188,7 +188,7 @@ fun HashHttpTraceShort(
             // The padding is applied after size, so it fits inside the 20dp box: 20dp minus 8dp
             // end padding leaves 12dp of width for the icon.
             HashIcon(
-                imageVector = Icons.AutoMirrored.Rounded.ArrowForwardIos.asIcon(),
+                icon = Icons.AutoMirrored.Rounded.ArrowForwardIos.asIcon(),
                 modifier = Modifier
                     .size(20.dp)
                     .padding(end = 8.dp),

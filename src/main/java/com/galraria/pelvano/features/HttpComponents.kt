@@ -1,0 +1,132 @@
+package com.galraria.pelvano.features
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.galraria.pelvano.features.models.HashHttpHeaders
+import com.galraria.pelvano.features.models.HashHttpMethod
+import com.galraria.pelvano.features.models.HashHttpRequest
+import com.galraria.pelvano.features.models.HashHttpResponse
+import com.galraria.pelvano.features.models.HashHttpStatus
+import com.galraria.pelvano.foundation.components.ui.BodySmallText
+import com.galraria.pelvano.foundation.components.ui.LabelMediumText
+import com.galraria.pelvano.foundation.components.ui.TitleSmallText
+
+/**
+ * A request as the trace shows it: method and URL, then headers, then body. Compact leaves the
+ * headers out; truncate keeps the body to a few lines.
+ */
+@Composable
+fun HttpRequest(
+    request: HashHttpRequest,
+    modifier: Modifier = Modifier,
+    compact: Boolean = false,
+    truncate: Boolean = false,
+    editable: Boolean = false,
+) {
+    Column(modifier = modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+        Row {
+            HttpMethod(method = request.method)
+            TitleSmallText(modifier = Modifier.padding(start = 8.dp), text = request.url)
+        }
+        if (!compact) HttpHeaders(headers = request.headers)
+        request.body?.content?.let { HttpBody(content = it, truncate = truncate) }
+    }
+}
+
+/**
+ * A response as the trace shows it: status and URL, then headers, then body.
+ */
+@Composable
+fun HttpResponse(
+    response: HashHttpResponse,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier = modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+        Row {
+            HttpStatusShort(status = response.status)
+            TitleSmallText(modifier = Modifier.padding(start = 8.dp), text = response.httpRequest?.url ?: "")
+        }
+        HttpHeaders(headers = response.headers)
+        response.body?.content?.let { HttpBody(content = it, truncate = false) }
+    }
+}
+
+@Composable
+private fun HttpHeaders(headers: HashHttpHeaders) {
+    Spacer(Modifier.height(8.dp))
+    headers.headers.forEach { (name, values) ->
+        BodySmallText(text = "$name: ${values.joinToString(", ")}")
+    }
+}
+
+@Composable
+private fun HttpBody(content: String, truncate: Boolean) {
+    Spacer(Modifier.height(8.dp))
+    Text(
+        text = content,
+        style = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace),
+        maxLines = if (truncate) 10 else Int.MAX_VALUE,
+        overflow = TextOverflow.Ellipsis
+    )
+}
+
+/**
+ * The method's name, or "?" when the trace has none.
+ */
+@Composable
+fun HttpMethod(
+    modifier: Modifier = Modifier,
+    method: HashHttpMethod?,
+) {
+    LabelMediumText(modifier = modifier, text = method?.name ?: "?", color = MaterialTheme.colorScheme.primary)
+}
+
+/**
+ * The status code, coloured by its category; "---" when there is no status yet.
+ */
+@Composable
+fun HttpStatusShort(
+    modifier: Modifier = Modifier,
+    status: HashHttpStatus?,
+) {
+    val color = when {
+        status == null -> MaterialTheme.colorScheme.onSurfaceVariant
+        status.isSuccessful() -> Color(0xFF2E7D32)
+        status.isError() -> MaterialTheme.colorScheme.error
+        else -> MaterialTheme.colorScheme.tertiary
+    }
+    LabelMediumText(modifier = modifier, text = status?.code?.toString() ?: "---", color = color)
+}
+
+/**
+ * The URL on one line, cut at the end when it does not fit.
+ */
+@Composable
+fun HttpUrlShort(
+    modifier: Modifier = Modifier,
+    url: String,
+    includeMethod: Boolean = false,
+    includeStatus: Boolean = false,
+) {
+    Text(
+        modifier = modifier,
+        text = url,
+        style = MaterialTheme.typography.bodySmall,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis
+    )
+}
