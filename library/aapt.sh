@@ -26,7 +26,10 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 # aapt knows no manifest placeholders: the library's own package stands in for the host's id.
 sed 's/\${applicationId}/com.galraria.pelvano/g' "$root/src/main/AndroidManifest.xml" > "$target/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay -M "$target/AndroidManifest.xml" -I "$framework" \
-  "${res[@]}" --extra-packages "$extra" -J "$rout" -F "$target/resources.ap_"
+  "${res[@]}" --extra-packages "$extra" -J "$rout"
+# The tests' apk carries the merged manifest of a host (src/test), so Robolectric finds its activities.
+aapt package -f --auto-add-overlay -M "$root/src/test/AndroidManifest.xml" -I "$framework" \
+  "${res[@]}" -F "$target/resources.ap_"
 
 mv "$rout/com/galraria/pelvano/R.java" "$main/com/galraria/pelvano/R.java"
 cp -r "$rout"/. "$test"/
