@@ -10,6 +10,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.galraria.pelvano.features.networktrace.HttpTraceShort
+import com.galraria.pelvano.features.networktrace.ui.HashHttpTraceShort
 import com.galraria.pelvano.foundation.components.Button
 import com.galraria.pelvano.foundation.components.Component
 import com.galraria.pelvano.foundation.components.ComponentWrapper
@@ -59,6 +61,7 @@ fun Component(
         is Space -> Spacer(modifier = modifier.size(component.width.dp, component.height.dp))
         is HorizontalDivider -> MaterialHorizontalDivider(modifier = modifier, thickness = component.thickness.dp)
         is VerticalDivider -> MaterialVerticalDivider(modifier = modifier, thickness = component.thickness.dp)
+        is HttpTraceShort -> HashHttpTraceShort(modifier = modifier, trace = component)
         else -> MissingComponent(modifier = modifier, component = component)
     }
 }
