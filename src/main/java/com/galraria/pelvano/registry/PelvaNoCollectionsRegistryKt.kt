@@ -8,6 +8,7 @@ import com.galraria.pelvano.features.networktrace.GetNetworkTracesRequest
 import com.galraria.pelvano.features.networktrace.GetNetworkTracesResponse
 import com.galraria.pelvano.features.networktrace.HttpTraceShort
 import com.galraria.pelvano.features.networktrace.Level
+import com.galraria.pelvano.foundation.components.asPlainText
 import com.galraria.pelvano.foundation.navigation.NavigateToEvent
 import com.galraria.pelvano.foundation.pages.list.QueryFilter
 import com.galraria.pelvano.foundation.pages.list.collection
@@ -24,6 +25,9 @@ fun getApiCallsHistory() = collection {
         httpCallSummary.method?.name?.contains(query) == true ||
                 httpCallSummary.url.contains(query)
     })
+
+    // Shown when no trace is logged or none matches the search.
+    placeHolder = "No network traces".asPlainText()
 
     // The list loads at BASIC level; bodies are fetched only when an item is selected.
     onInitialized = {
