@@ -5,17 +5,21 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.galraria.pelvano.features.halt.jsonviewer.JsonViewerWidget
+import com.galraria.pelvano.features.halt.jsonviewer.toJsonItems
 import com.galraria.pelvano.features.models.HashHttpHeaders
 import com.galraria.pelvano.features.models.HashHttpMethod
 import com.galraria.pelvano.features.models.HashHttpRequest
@@ -73,10 +77,16 @@ private fun HttpHeaders(headers: HashHttpHeaders) {
     }
 }
 
+/**
+ * A JSON body opens in the Json viewer, where objects and arrays fold; any other body shows as text.
+ */
 @Composable
 private fun HttpBody(content: String, truncate: Boolean) {
     Spacer(Modifier.height(8.dp))
-    Text(
+    val jsonItems = remember(content) { content.toJsonItems() }
+    // The viewer scrolls itself, so it gets a bounded height inside the scrolling column.
+    if (jsonItems.isNotEmpty()) JsonViewerWidget(Modifier.heightIn(max = if (truncate) 160.dp else 400.dp), jsonItems)
+    else Text(
         text = content,
         style = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace),
         maxLines = if (truncate) 10 else Int.MAX_VALUE,
