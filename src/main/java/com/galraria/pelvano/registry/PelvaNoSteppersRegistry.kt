@@ -1,8 +1,10 @@
 package com.galraria.pelvano.registry
 
 import com.galraria.pelvano.features.reporting.Issue
+import com.galraria.pelvano.features.reporting.ReportIssueFailed
 import com.galraria.pelvano.features.reporting.ReportIssueRequest
 import com.galraria.pelvano.features.reporting.ReportIssueResponse
+import com.galraria.pelvano.features.reporting.navigation.IssueReportFailedDialog
 import com.galraria.pelvano.features.reporting.navigation.IssueReportSuccessDialog
 import com.galraria.pelvano.foundation.navigation.NavigateToEvent
 import com.galraria.pelvano.foundation.pages.form.SubmissionComplete
@@ -83,6 +85,15 @@ val ReportIssueStepper: StepperPage
                         NavigateToEvent(
                             IssueReportSuccessDialog(
                                 reportLink = event.link
+                            )
+                        )
+                    )
+                }
+                is ReportIssueFailed -> {
+                    page.raiseEvent(
+                        NavigateToEvent(
+                            IssueReportFailedDialog(
+                                errorMessage = event.errorMessage
                             )
                         )
                     )
