@@ -227,6 +227,7 @@ fun HashTextInputField(
 ) {
     // Collecting the flow recomposes the field whenever field.value emits.
     val valueState = field.value.collectAsState()
+    val validationState by field.validationState.collectAsState()
 
     HashTextBaseField(
         modifier = modifier,
@@ -257,6 +258,12 @@ fun HashTextInputField(
             imeAction = ImeAction.Next
         ),
         singleLine = field.singleLine,
+        // 12 is the state of a required field left empty, which keeps its form from submitting.
+        supportingText = if (validationState == 12) {
+            { Text(text = "Required") }
+        } else {
+            null
+        },
         start = field.start?.let { startField ->
             { Component(component = startField) }
         },
@@ -382,7 +389,8 @@ fun HashTextBaseField(
     bottom: @Composable (() -> Unit)? = null,
     start: @Composable (() -> Unit)? = null,
     end: @Composable (() -> Unit)? = null,
-    placeholder: (@Composable () -> Unit)? = null
+    placeholder: (@Composable () -> Unit)? = null,
+    supportingText: (@Composable () -> Unit)? = null
 ) {
     Column(modifier = modifier,
         ) {
@@ -401,6 +409,7 @@ fun HashTextBaseField(
             readOnly = readOnly, // ← read-only (can focus/scroll), value unchanged
             label = label,
             placeholder = placeholder,
+            supportingText = supportingText,
             leadingIcon = start,
             trailingIcon = end,
             keyboardOptions = keyboardOptions,
