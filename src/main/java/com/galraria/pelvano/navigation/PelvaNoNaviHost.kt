@@ -44,7 +44,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.galraria.pelvano.features.reporting.IssueReportFailedDialogContent
-import com.galraria.pelvano.features.reporting.IssueReportSuccessDialogContent
 import com.galraria.pelvano.features.reporting.navigation.IssueReportFailedDialog
 import com.galraria.pelvano.features.reporting.navigation.IssueReportSuccessDialog
 import com.galraria.pelvano.foundation.navigation.NaviController
@@ -171,12 +170,8 @@ fun PelvaNoNaviHost(
             )
         }
 
-        dialog<IssueReportSuccessDialog>(onDismissRequest = { naviController.navigateBack() }) { route, _ ->
-            IssueReportSuccessDialogContent(
-                reportLink = route.reportLink,
-                onCopyLinkClick = {},
-                onCloseClick = { naviController.navigateBack() },
-            )
+        dialog<IssueReportSuccessDialog>(onDismissRequest = { naviController.navigateBack() }) { route, modifier ->
+            IssueReportSuccessRoute(naviController).invoke(route, modifier)
         }
     }
 }
