@@ -26,8 +26,8 @@ import com.galraria.pelvano.foundation.components.ui.LabelMediumText
 import com.galraria.pelvano.foundation.components.ui.TitleSmallText
 
 /**
- * A request as the trace shows it: method and URL, then headers, then body. Compact leaves the
- * headers out; truncate keeps the body to a few lines.
+ * A request as the trace shows it: method and URL, then headers, then body. Compact keeps the URL
+ * to one line; truncate keeps the body to a few lines.
  */
 @Composable
 fun HttpRequest(
@@ -40,9 +40,11 @@ fun HttpRequest(
     Column(modifier = modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
         Row {
             HttpMethod(method = request.method)
-            TitleSmallText(modifier = Modifier.padding(start = 8.dp), text = request.url)
+            val urlModifier = Modifier.padding(start = 8.dp)
+            if (compact) HttpUrlShort(modifier = urlModifier, url = request.url)
+            else TitleSmallText(modifier = urlModifier, text = request.url)
         }
-        if (!compact) HttpHeaders(headers = request.headers)
+        HttpHeaders(headers = request.headers)
         request.body?.content?.let { HttpBody(content = it, truncate = truncate) }
     }
 }
