@@ -9,8 +9,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
@@ -19,15 +24,20 @@ import androidx.compose.ui.unit.dp
 import com.galraria.pelvano.features.models.HashHttpHeaders
 import com.galraria.pelvano.features.models.HashHttpMethod
 import com.galraria.pelvano.features.models.HashHttpRequest
+import com.galraria.pelvano.features.models.HashHttpRequestBody
 import com.galraria.pelvano.features.models.HashHttpResponse
 import com.galraria.pelvano.features.models.HashHttpStatus
+import com.galraria.pelvano.foundation.ButtonStyle
+import com.galraria.pelvano.foundation.components.TextButton
 import com.galraria.pelvano.foundation.components.ui.BodySmallText
+import com.galraria.pelvano.foundation.components.ui.HashTextButton
 import com.galraria.pelvano.foundation.components.ui.LabelMediumText
 import com.galraria.pelvano.foundation.components.ui.TitleSmallText
 
 /**
  * A request as the trace shows it: method and URL, then headers, then body. Compact keeps the URL
- * to one line; truncate keeps the body to a few lines.
+ * to one line; truncate keeps the body to a few lines. When editable, the body can be edited and
+ * [onEdit] gets the request with the saved body.
  */
 @Composable
 fun HttpRequest(
@@ -36,6 +46,7 @@ fun HttpRequest(
     compact: Boolean = false,
     truncate: Boolean = false,
     editable: Boolean = false,
+    onEdit: (HashHttpRequest) -> Unit = {},
 ) {
     Column(modifier = modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
         Row {
@@ -45,7 +56,47 @@ fun HttpRequest(
             else TitleSmallText(modifier = urlModifier, text = request.url)
         }
         HttpHeaders(headers = request.headers)
-        request.body?.content?.let { HttpBody(content = it, truncate = truncate) }
+        request.body?.let { body ->
+            HttpRequestBody(body = body, truncate = truncate, isEditable = editable, onSaveClick = { onEdit(request.withBody(it)) })
+        }
+    }
+}
+
+/**
+ * The request body's text. When editable, Edit turns it into a text field, and Save hands back
+ * the body with the new content and its size in bytes.
+ */
+@Composable
+fun HttpRequestBody(
+    body: HashHttpRequestBody,
+    modifier: Modifier = Modifier,
+    truncate: Boolean = false,
+    isEditable: Boolean = false,
+    onSaveClick: (HashHttpRequestBody) -> Unit = {},
+) {
+    var editing by remember { mutableStateOf(false) }
+    var text by remember(body) { mutableStateOf(body.content ?: "") }
+    Column(modifier = modifier.fillMaxWidth()) {
+        if (editing) {
+            Spacer(Modifier.height(8.dp))
+            OutlinedTextField(
+                modifier = Modifier.fillMaxWidth(),
+                value = text,
+                onValueChange = { text = it },
+                textStyle = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace)
+            )
+        } else {
+            body.content?.let { HttpBody(content = it, truncate = truncate) }
+        }
+        if (isEditable) {
+            HashTextButton(
+                button = TextButton(text = if (editing) "Save" else "Edit", style = ButtonStyle.Tertiary),
+                onClick = {
+                    if (editing) onSaveClick(body.copy(content = text, size = text.encodeToByteArray().size.toLong()))
+                    editing = !editing
+                }
+            )
+        }
     }
 }
 

@@ -27,7 +27,8 @@ class PelvaNoApiHaltInterceptor(private val enabledProvider: ValueProvider<Boole
         eventBus.raiseEvent(RequestHaltEvent(request))
         // Suspend until the user either continues or aborts the halted request.
         when(val event = eventBus.events.first { (it is ContinueRequestEvent) || it is AbortEvent }){
-            is ContinueRequestEvent -> return request
+            // The request goes on as the user continued it, edited or not.
+            is ContinueRequestEvent -> return event.request
             is AbortEvent -> throw Exception(event.message)
             else -> throw Exception("Internal Error! Unexpected Event: $event")
         }
@@ -44,7 +45,7 @@ class PelvaNoApiHaltInterceptor(private val enabledProvider: ValueProvider<Boole
         eventBus.raiseEvent(ResponseHaltEvent(response))
         // Suspend until the user either continues or aborts the halted response.
         when (val event = eventBus.events.first { it is ContinueResponseEvent || it is AbortEvent }) {
-            is ContinueResponseEvent -> return response
+            is ContinueResponseEvent -> return event.response
             is AbortEvent            -> throw Exception(event.message)
             else                     -> throw Exception("Internal Error! Unexpected Event: $event")
         }

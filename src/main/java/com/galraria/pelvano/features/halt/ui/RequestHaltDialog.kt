@@ -16,6 +16,10 @@ import androidx.compose.material.icons.outlined.Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -58,22 +62,25 @@ fun RequestHaltBody(
     onContinue: (HashHttpRequest) -> Unit = {},
     onShareSelected: () -> Unit = {},
 ) {
+    // The request as edited in the body; Continue hands this one on.
+    var edited by remember(request) { mutableStateOf(request) }
     HaltBodyWrapper(
         modifier = modifier,
         title = "Request Details",
         onAbort = onAbort,
         onContinue = {
-            onContinue.invoke(request)
+            onContinue.invoke(edited)
         },
         onShareSelected = onShareSelected
     ) {
         // Compact and truncated rendering keeps the request small enough to fit the weighted
         // content slot.
         HttpRequest(
-            request = request,
+            request = edited,
             compact = true,
             truncate = true,
-            editable = editable
+            editable = editable,
+            onEdit = { edited = it }
         )
     }
 }
