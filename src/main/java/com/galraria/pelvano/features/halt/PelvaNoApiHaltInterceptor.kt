@@ -27,8 +27,9 @@ class PelvaNoApiHaltInterceptor(private val enabledProvider: ValueProvider<Boole
         eventBus.raiseEvent(RequestHaltEvent(request))
         // Suspend until the user either continues or aborts the halted request.
         when(val event = eventBus.events.first { (it is ContinueRequestEvent) || it is AbortEvent }){
-            // The request goes on as the user continued it, edited or not.
-            is ContinueRequestEvent -> return event.request
+            // The request goes on as the user continued it, edited or not; a Continue for another
+            // halted call releases this one too, as it was.
+            is ContinueRequestEvent -> return if (event.request.id == request.id) event.request else request
             is AbortEvent -> throw Exception(event.message)
             else -> throw Exception("Internal Error! Unexpected Event: $event")
         }
@@ -45,7 +46,7 @@ class PelvaNoApiHaltInterceptor(private val enabledProvider: ValueProvider<Boole
         eventBus.raiseEvent(ResponseHaltEvent(response))
         // Suspend until the user either continues or aborts the halted response.
         when (val event = eventBus.events.first { it is ContinueResponseEvent || it is AbortEvent }) {
-            is ContinueResponseEvent -> return event.response
+            is ContinueResponseEvent -> return if (event.response.httpRequest?.id == response.httpRequest?.id) event.response else response
             is AbortEvent            -> throw Exception(event.message)
             else                     -> throw Exception("Internal Error! Unexpected Event: $event")
         }

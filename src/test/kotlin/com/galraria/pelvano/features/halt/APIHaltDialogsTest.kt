@@ -92,14 +92,15 @@ class APIHaltDialogsTest {
         server.enqueue(MockResponse().setBody("""{"id":1}""").setHeader("Content-Type", "application/json"))
         val call = post()
         await("Request Details")
-        listOf("POST", url, "X-Trace: one", """{"item":"tea"}""").forEach { rule.onNodeWithText(it).assertExists() }
+        // JSON bodies show in the Json viewer, a row per value.
+        listOf("POST", url, "X-Trace: one", "\"tea\"").forEach { rule.onNodeWithText(it).assertExists() }
         click("Edit")
         rule.onNode(hasSetTextAction()).performTextReplacement("""{"item":"milk"}""")
         click("Save")
         click("Continue")
         await("Response Details")
         await("Request Details", shown = false)
-        listOf("200", url, "Content-Type: application/json", """{"id":1}""").forEach { rule.onNodeWithText(it).assertExists() }
+        listOf("200", url, "Content-Type: application/json", "1").forEach { rule.onNodeWithText(it).assertExists() }
         assertEquals("""{"item":"milk"}""", server.takeRequest().body.readUtf8())
         click("Continue")
         assertEquals("""{"id":1}""", call.result().getOrThrow())
