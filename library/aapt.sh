@@ -23,9 +23,9 @@ for dir in "$root"/deps/main/target/extract/* "$root"/deps/test/target/extract/*
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 
-# aapt knows no manifest placeholders: the library's own package stands in for the host's id.
-sed 's/\${applicationId}/com.galraria.pelvano/g' "$root/src/main/AndroidManifest.xml" > "$target/AndroidManifest.xml"
-aapt package -f -m --auto-add-overlay -M "$target/AndroidManifest.xml" -I "$framework" \
+# The apk is only Robolectric's, which reads the activities it may start from the apk's own
+# manifest: the tests' host manifest (the library's, merged, plus the test activity) goes in.
+aapt package -f -m --auto-add-overlay -M "$root/src/test/AndroidManifest.xml" -I "$framework" \
   "${res[@]}" --extra-packages "$extra" -J "$rout" -F "$target/resources.ap_"
 
 mv "$rout/com/galraria/pelvano/R.java" "$main/com/galraria/pelvano/R.java"

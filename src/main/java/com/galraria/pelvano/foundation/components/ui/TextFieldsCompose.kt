@@ -150,8 +150,7 @@ fun HashOtpField(
     field: OtpField,
     coroutineScope: CoroutineScope = rememberCoroutineScope()
 ) {
-    val valueState = field.value.collectAsState()
-    val value by valueState
+    val value by field.value.collectAsState()
     val focusManager = LocalFocusManager.current
     
     Row(
@@ -192,7 +191,25 @@ fun HashOtpField(
                     value = currentValue,
                     onValueChange = { newChar ->
                         // Writes the typed character into its slot and moves on to the next cell
-                        otpFieldCharChanged(index, focusManager, field, coroutineScope, valueState, newChar)
+                        if (newChar.length <= 1) {
+                            // Padding to the cell count lets any index be written even when fewer
+                            // characters are stored. With length 6, "12" becomes "12    ", typing
+                            // 5 in cell 4 gives "12  5 ", and trimEnd stores "12  5", so the gap
+                            // stays as an inner space.
+                            val updated = value.padEnd(field.length).toCharArray()
+                            // Clearing a cell stores a space, so later cells keep their positions.
+                            updated[index] = newChar.firstOrNull() ?: ' '
+                            // The setter suspends, so the write runs in the coroutine scope and the
+                            // new value shows up on a later recomposition.
+                            coroutineScope.launch {
+                                otpFieldValueSetter(field, String(updated).trimEnd())
+                            }
+                            // Focus advances only when a character was entered, never on deletion
+                            // and never past the last cell.
+                            if (newChar.isNotEmpty() && index < field.length - 1) {
+                                focusManager.moveFocus(FocusDirection.Next)
+                            }
+                        }
                     },
                     modifier = Modifier
                         .focusRequester(focusRequester)
