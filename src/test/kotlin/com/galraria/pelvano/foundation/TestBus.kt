@@ -10,8 +10,8 @@ import com.galraria.pelvano.ui.providers.LocalEventsBus
 import com.galraria.pelvano.ui.theme.PelvaNoTheme
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The SDK's event bus, keeping what is raised on it for the test to read. */
-class TestBus(private val bus: EventBus = EventBusImpl(0)) : EventBus by bus {
+/** The SDK's event bus as Koin makes it, keeping what is raised on it for the test to read. */
+class TestBus(private val bus: EventBus = EventBusImpl(1)) : EventBus by bus {
     val raised = CopyOnWriteArrayList<Event>()
 
     override suspend fun raiseEvent(event: Event?) {

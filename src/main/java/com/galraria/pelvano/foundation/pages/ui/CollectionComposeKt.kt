@@ -304,10 +304,11 @@ fun QueryFilter(
     filter: QueryFilter
 ) {
     // The field is recreated only when the filter instance changes, so typed text survives
-    // recomposition.
+    // recomposition. It starts from the filter's query, which outlives a switch of view mode.
     val normalField = remember(filter) {
         TextField(
-            placeHolder = "Search"
+            placeHolder = "Search",
+            value = filter.state.value
         )
     }
     val value by normalField.value.collectAsState()

@@ -25,6 +25,7 @@ import com.galraria.pelvano.foundation.pages.form.FormArgs
 import com.galraria.pelvano.foundation.pages.form.FormFieldsState
 import com.galraria.pelvano.ui.providers.LocalEventsBus
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -51,10 +52,11 @@ fun FormCompose(
     // cancelled here by hand. Otherwise they would outlive the composable, or pile up each time
     // form changes.
     DisposableEffect(key1 = form) {
-        val fieldJob = coroutineScope.launch(Dispatchers.Default) {
+        // Both subscribe before this effect returns, so the form's first events reach the bus
+        val fieldJob = coroutineScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
             subscribeToFormEvents(form, eventBus, formFieldsState, formFields)
         }
-        val stateJob = coroutineScope.launch(Dispatchers.Default) {
+        val stateJob = coroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             subscribeToEventBus(form, eventBus)
         }
         onDispose {

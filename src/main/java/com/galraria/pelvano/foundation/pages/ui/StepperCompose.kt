@@ -33,6 +33,7 @@ import com.galraria.pelvano.foundation.pages.stepper.StepperPageArgs
 import com.galraria.pelvano.ui.providers.LocalEventsBus
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -90,13 +91,16 @@ fun PageEventsRelay(
     val localEventBus = LocalEventsBus.current
     // Keyed on page, so a new page cancels both forwarding jobs and starts fresh ones. They
     // are cancelled explicitly because a caller-supplied scope can outlive this composition.
+    // Both subscribe before this effect returns, so nothing the page raises when it initializes,
+    // nor the bus's answer to it, goes by unheard: the page's merged events are collected
+    // unconfined, which subscribes to all of them at once.
     DisposableEffect(page) {
         // Forward events raised by the page to the shared event bus
-        val _internalPageEventsJob = coroutineScope.launch(Dispatchers.Default) {
+        val _internalPageEventsJob = coroutineScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
             page.collect { pageEvent -> localEventBus.raiseEvent(pageEvent) }
         }
         // Forward events from the shared event bus into the page
-        val _externalEventsJob = coroutineScope.launch(Dispatchers.Default) {
+        val _externalEventsJob = coroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             localEventBus.events.collect { event -> page.emit(event) }
         }
         onDispose {
