@@ -2,9 +2,11 @@ package com.galraria.pelvano.foundation.pages
 
 import com.galraria.pelvano.foundation.events.Event
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.merge
 
 abstract class BasePageGroup(
     id: String,
@@ -73,5 +75,8 @@ abstract class BasePageGroup(
     }
 
     val count get() = pages.size
+
+    // Page group events go out together with the group's own events.
+    override fun eventsFlowBuilder(): Flow<Event> = merge(eventsFlow, pageGroupEvents)
 
 }
