@@ -2,15 +2,18 @@ package com.galraria.pelvano.foundation
 
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.galraria.pelvano.foundation.components.InputFieldValueChangeEvent
 import com.galraria.pelvano.foundation.components.PlainText
 import com.galraria.pelvano.foundation.components.asPlainText
+import com.galraria.pelvano.foundation.components.selection.AcknowledgementField
+import com.galraria.pelvano.foundation.components.selection.DateRangeField
 import com.galraria.pelvano.foundation.components.selection.DropDownField
 import com.galraria.pelvano.foundation.components.selection.MultiChoiceField
 import com.galraria.pelvano.foundation.components.text.AmountField
@@ -28,6 +31,7 @@ import com.galraria.pelvano.foundation.pages.form.SubmissionComplete
 import com.galraria.pelvano.foundation.pages.form.Submitted
 import com.galraria.pelvano.foundation.pages.form.form
 import com.galraria.pelvano.foundation.pages.ui.FormCompose
+import com.galraria.pelvano.models.AcknowledgementItem
 import com.galraria.pelvano.foundation.components.text.TextValidation
 import com.galraria.pelvano.foundation.events.Event
 import com.galraria.pelvano.foundation.pages.form.FieldsStateUpdate
@@ -136,6 +140,29 @@ class FormTest {
         rule.waitUntil(5_000) {
             bus.all<InputFieldValueChangeEvent<*>>().map { it.field.id }.toSet() == expected.keys + "choice"
         }
+    }
+
+    @Test
+    fun acknowledgementAndDateRangeFieldsTakeTheirInput() {
+        val range = DateRangeField(id = "range", labelFirst = "From", labelSecond = "To", format = "dd MMM yyyy")
+        val form = form {
+            id = "picks"
+            components = listOf(AcknowledgementField(id = "ack", text = "I agree".asPlainText()), range)
+        }
+        rule.show(bus) { FormCompose(form = form) }
+
+        rule.onNode(isToggleable()).performClick()
+        rule.onNodeWithContentDescription("Pick dates").performClick()
+        rule.onNodeWithContentDescription("Switch to text input mode", substring = true).performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("03051999")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("03071999")
+        rule.onNodeWithText("OK").performClick()
+
+        rule.onNodeWithText("05 Mar 1999 - 07 Mar 1999").assertExists()
+        assertEquals(AcknowledgementItem::class, form.getFieldValue("ack")!!::class)
+        assertEquals(10, range.validationState.value)
+        rule.onNode(isToggleable()).performClick()
+        rule.waitUntil(5_000) { form.getFieldValue("ack") == null }
     }
 
     @Test
