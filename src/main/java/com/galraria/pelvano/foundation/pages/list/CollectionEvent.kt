@@ -7,6 +7,6 @@ import com.galraria.pelvano.foundation.pages.PageEvent
  * Marker type for collection page events; it adds no members to PageEvent.
  */
 interface CollectionEvent : PageEvent {
-    /** Asks the collection showing [comp] as its placeholder to draw it anew. */
+    /** Tells that [comp], shown as a collection's placeholder, has changed. */
     data class PlaceHolderUpdate(override val page: Collection, val comp: Component) : CollectionEvent
 }
