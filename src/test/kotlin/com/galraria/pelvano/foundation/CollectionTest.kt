@@ -2,6 +2,7 @@ package com.galraria.pelvano.foundation
 
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -44,7 +45,7 @@ class CollectionTest {
     private val fruits = listOf("apple", "blueberry", "cherry", "strawberry")
 
     private fun shows(vararg names: String) = rule.waitUntil(5_000) {
-        fruits.all { rule.onAllNodes(androidx.compose.ui.test.hasText(it)).fetchSemanticsNodes().isNotEmpty() == it in names }
+        fruits.all { rule.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() == it in names }
     }
 
     private fun left(text: String) = rule.onNodeWithText(text).getBoundsInRoot().left

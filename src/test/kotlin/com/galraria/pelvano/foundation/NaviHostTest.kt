@@ -1,8 +1,8 @@
 package com.galraria.pelvano.foundation
 
 import androidx.compose.material3.Text
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.test.espresso.Espresso
 import com.galraria.pelvano.foundation.navigation.BottomSheetRoute
 import com.galraria.pelvano.foundation.navigation.HostedRoute
@@ -38,7 +38,7 @@ class NaviHostTest {
 
     private fun showsOnly(vararg texts: String) = rule.waitUntil(5_000) {
         listOf("home", "details", "alert", "menu").all {
-            rule.onAllNodes(androidx.compose.ui.test.hasText(it)).fetchSemanticsNodes().isNotEmpty() == it in texts
+            rule.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() == it in texts
         }
     }
 
