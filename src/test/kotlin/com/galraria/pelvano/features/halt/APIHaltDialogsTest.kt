@@ -9,9 +9,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.content.FileProvider
 import com.galraria.pelvano.PelvaNo
 import com.galraria.pelvano.PelvaNoConfig
+import com.galraria.pelvano.forgetFileProviderRoots
 import com.galraria.pelvano.features.common.DataStoreKeysRegistry
 import com.galraria.pelvano.halt.OkHttpAPIHaltInterceptor
 import com.galraria.pelvano.shared.DataStore
@@ -58,10 +58,6 @@ class APIHaltDialogsTest {
         server.shutdown()
         forgetFileProviderRoots()
     }
-
-    /** FileProvider keeps its roots statically, from the first test's cache folder; each test has its own. */
-    private fun forgetFileProviderRoots() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     private fun halt(on: Boolean) =
         KoinPlatform.getKoin().get<DataStore>().putBoolean(DataStoreKeysRegistry.FEATURE_HALT_REQUEST_ACTIVE, on)

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,6 +15,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.galraria.pelvano.PelvaNo
 import com.galraria.pelvano.PelvaNoConfig
+import com.galraria.pelvano.forgetFileProviderRoots
 import com.galraria.pelvano.halt.OkHttpAPIHaltInterceptor
 import com.galraria.pelvano.shared.initialize
 import com.galraria.pelvano.ui.PelvaNoOverlay
@@ -73,10 +73,6 @@ class NetworkTraceScreensTest {
         forgetFileProviderRoots()
     }
 
-    /** FileProvider keeps its roots for the process, but each test here has its own folders. */
-    private fun forgetFileProviderRoots() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-
     private fun waitFor(text: String) =
         rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -90,6 +86,8 @@ class NetworkTraceScreensTest {
         listOf("POST", "404", "GET", "200").forEach { rule.onNodeWithText(it).assertExists() }
         assertTrue(top(orders) < top(users))
         assertTrue(top("POST") < top("GET"))
+        // The search field may stay empty: it is not a required field.
+        rule.onNodeWithText("Required").assertDoesNotExist()
 
         rule.onNode(hasSetTextAction()).performTextInput("users")
         waitForNo(orders)

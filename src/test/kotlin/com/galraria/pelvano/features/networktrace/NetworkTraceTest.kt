@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.galraria.pelvano.PelvaNo
 import com.galraria.pelvano.PelvaNoConfig
+import com.galraria.pelvano.forgetFileProviderRoots
 import com.galraria.pelvano.features.common.PathFilter
 import com.galraria.pelvano.features.models.HashHttpMethod
 import com.galraria.pelvano.features.networktrace.repository.NetworkTraceRepository
@@ -53,6 +54,7 @@ class NetworkTraceTest {
 
     @Before
     fun setUp() {
+        forgetFileProviderRoots()
         PelvaNo.initialized = false
         PelvaNo.initialize(context, PelvaNoConfig.Builder().apiKey("k").projectId("p").build())
     }

@@ -308,7 +308,8 @@ fun QueryFilter(
     val normalField = remember(filter) {
         TextField(
             placeHolder = "Search",
-            value = filter.state.value
+            value = filter.state.value,
+            required = false
         )
     }
     val value by normalField.value.collectAsState()
