@@ -1,5 +1,8 @@
 package com.galraria.pelvano.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -9,10 +12,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import com.galraria.pelvano.features.common.DataStoreKeysRegistry
 import com.galraria.pelvano.features.halt.ChangeAPIHaltFeatureState
 import com.galraria.pelvano.foundation.events.ChangeThemeRequest
 import com.galraria.pelvano.foundation.events.EventBus
+import com.galraria.pelvano.foundation.events.RequestCopyToClipboardEvent
 import com.galraria.pelvano.foundation.navigation.NaviController
 import com.galraria.pelvano.navigation.Home
 import com.galraria.pelvano.navigation.PelvaNoNaviHost
@@ -35,7 +40,8 @@ import org.koin.mp.KoinPlatform
 /**
  * PelvaNo's UI: the bug button and every screen it opens. A host places it over its own content
  * after PelvaNo.initialize. It also answers the debug menu's toggles: API halt is stored in the
- * DataStore key the halt interceptor reads, and dark mode switches these screens' theme.
+ * DataStore key the halt interceptor reads, and dark mode switches these screens' theme. A copy
+ * request puts its payload on the clipboard and shows its success message in a toast.
  */
 @Composable
 fun PelvaNoOverlay(modifier: Modifier = Modifier) {
@@ -44,6 +50,7 @@ fun PelvaNoOverlay(modifier: Modifier = Modifier) {
     val dataStore = remember { koin.get<DataStore>() }
     val naviController = remember { koin.get<NaviController>() }
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     var darkTheme by remember { mutableStateOf(dataStore.getBoolean(DataStoreKeysRegistry.USER_PREFS_DARK_MODE, false)) }
 
     LaunchedEffect(eventBus) {
@@ -54,6 +61,11 @@ fun PelvaNoOverlay(modifier: Modifier = Modifier) {
                 is ChangeThemeRequest -> {
                     darkTheme = event.darkTheme
                     dataStore.putBoolean(DataStoreKeysRegistry.USER_PREFS_DARK_MODE, event.darkTheme)
+                }
+                is RequestCopyToClipboardEvent -> {
+                    context.getSystemService(ClipboardManager::class.java)
+                        ?.setPrimaryClip(ClipData.newPlainText("PelvaNo", event.payload))
+                    Toast.makeText(context, event.successMessage, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.galraria.pelvano.features.reporting
 
+import android.content.ClipboardManager
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The report form opened from the debug menu, against the stand-in backend with two calls logged. */
 @RunWith(RobolectricTestRunner::class)
@@ -170,6 +172,20 @@ class ReportIssueScreensTest {
         tapNext()
         closeFailureWith("Dismiss")
         assertEquals(0, stub.issues.size)
+    }
+
+    @Test
+    fun copyLinkLeavesTheIssueLinkOnTheClipboard() {
+        openReportForm()
+        sendTitledReport()
+        rule.waitUntil(30_000) { stub.issues.isNotEmpty() }
+        val link = "${stub.url}projects/proj/issues/${stub.issues.values.single().id}"
+        waitFor(link)
+        rule.onNodeWithText("Copy Link").performClick()
+        rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)
+        assertEquals(link, clipboard?.primaryClip?.getItemAt(0)?.text.toString())
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
