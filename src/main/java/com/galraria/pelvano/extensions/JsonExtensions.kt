@@ -6,7 +6,7 @@ import kotlinx.serialization.json.Json
 /**
  * Converts an object to JSON using kotlinx.serialization's Json encoder.
  */
-internal fun Any.toJson(): String {
-    // The serializer is picked for the static type Any, not the receiver's class.
+internal inline fun <reified T> T.toJson(): String {
+    // The serializer is picked for the receiver's static type, which must be @Serializable.
     return Json.encodeToString(this)
 }

@@ -1,5 +1,7 @@
 package com.galraria.pelvano.foundation
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Constructs a successful [Either] with the given [value].
  */
@@ -28,8 +30,10 @@ fun <T> failure(exception: Throwable): Either<DataError, T> =
 suspend inline fun <T> safeCall(action: suspend () -> T): Either<DataError, T> =
     try {
         // The action runs inside the try, so anything it throws that extends Exception becomes a
-        // Left. Error subclasses still propagate.
+        // Left. Cancellation and Error subclasses still propagate.
         success(action())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // An exception without a message displays as "Unknown error: Unknown error".
         failure(e)

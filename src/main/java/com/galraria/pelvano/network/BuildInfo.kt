@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BuildInfo(
-    @SerialName("verionName")
+    @SerialName("versionName")
     val versionName: String? = null,
     val versionCode: String? = null,
     val buildType: String? = null,

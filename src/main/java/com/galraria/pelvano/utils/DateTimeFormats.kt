@@ -13,6 +13,6 @@ object DateTimeFormats {
     const val d_MMM_yyyy_h_mm_a = "d MMMM, yyyy | h:mm a"
     const val h_mm_a = "h:mm a"
     const val d_MMMM_yyyy = "d MMMM yyyy"
-    const val hh_mm_MM_a = "hh:mm:MM a"
+    const val hh_mm_MM_a = "hh:mm:ss a"
     const val d_MMM = "d MMM"
 }

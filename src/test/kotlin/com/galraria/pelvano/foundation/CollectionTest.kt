@@ -94,6 +94,14 @@ class CollectionTest {
         shows("blueberry")
     }
 
+    @Test
+    fun disabledFiltersLetEveryItemThrough() {
+        val items = fruits.map { it.asPlainText(id = it) }
+        val query = QueryFilter(initialQuery = "rr", enabled = false) { query, item -> (item as PlainText).text.contains(query) }
+        val tabs = TabsFilter(enabled = false, tabsRow = TabsRow(tabs = listOf(LabelTab("None")))) { _, _ -> false }
+        assertEquals(items, tabs.filter(query.filter(items)))
+    }
+
     private object LoadFruits : Event
     private class FruitsLoaded(val names: List<String>) : Event
 

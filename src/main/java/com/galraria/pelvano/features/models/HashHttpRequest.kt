@@ -29,7 +29,7 @@ data class HashHttpRequest(
      * Extract host from URL, assuming https when no scheme is given
      */
     val host: String? get() = try {
-        val fullUrl = if (url.startsWith("http")) url else "https://$url"
+        val fullUrl = if (url.contains("://")) url else "https://$url"
         val uri = Url(fullUrl)
         uri.host
     } catch (e: Exception) {
@@ -41,10 +41,11 @@ data class HashHttpRequest(
      * Extract the first path segment of the URL
      */
     val path: String? get() = try {
-        val fullUrl = if (url.startsWith("http")) url else "https://$url"
+        val fullUrl = if (url.contains("://")) url else "https://$url"
         val uri = Url(fullUrl)
-        // first() throws on an empty segment list, which the catch turns into null.
-        uri.pathSegments.first()
+        // The segment list starts with "" for a path that begins with "/". first throws when no
+        // segment has text, which the catch turns into null.
+        uri.pathSegments.first { it.isNotEmpty() }
     } catch (e: Exception) {
         null
     }
@@ -53,7 +54,7 @@ data class HashHttpRequest(
      * Extract port from URL, or null when none is known
      */
     val port: Int? get() = try {
-        val fullUrl = if (url.startsWith("http")) url else "https://$url"
+        val fullUrl = if (url.contains("://")) url else "https://$url"
         val uri = Url(fullUrl)
         uri.port.takeIf { it != -1 }
     } catch (e: Exception) {

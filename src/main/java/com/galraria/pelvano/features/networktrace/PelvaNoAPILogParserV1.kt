@@ -51,7 +51,7 @@ class PelvaNoAPILogParserV1(val config: NetworkTraceConfig) : NetworkTraceParser
                 }
                 isRequest = true
                 return@forEach
-            } else if (getHTTPLogTraceHeaderLineRegex().matches(data)) {
+            } else if (!isRequestBody && getHTTPLogTraceHeaderLineRegex().matches(data)) {
                 // A value holding another colon, such as a URL, splits into more than two parts
                 // and the header is dropped.
                 val headerEntries = data.split(":")

@@ -11,7 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.unit.dp
 import com.galraria.pelvano.shared.isAndroid
 
 @Composable
@@ -55,13 +54,14 @@ fun Hosted(naviGraph: NaviGraph, hostedDestination: NaviDestination?) {
 @Composable
 fun DialogDestination(naviGraph: NaviGraph, dialogDestination: NaviDestination?) {
     // getBottom returns an Int, so halving truncates: 45 gives 22.
-    val safeArea = WindowInsets.safeDrawing.getBottom(LocalDensity.current)
+    val density = LocalDensity.current
+    val safeArea = WindowInsets.safeDrawing.getBottom(density)
     if (dialogDestination != null) {
         val composable = naviGraph.resolveComposable(
             route = dialogDestination.route,
             modifier = if (isAndroid) {
                 // keep the dialog partly clear of the bottom system inset
-                Modifier.padding(bottom = (safeArea/2).dp)
+                Modifier.padding(bottom = with(density) { (safeArea/2).toDp() })
             } else {
                 Modifier
             }

@@ -118,6 +118,17 @@ class NetworkTraceTest {
     }
 
     @Test
+    fun aPrettyPrintedBodyIsReadBackAsTheBody() = runBlocking {
+        server.enqueue(MockResponse().setBody("{\n\"id\": 1\n}"))
+        OkHttpClient.Builder().addInterceptor(OkHttpAPIHaltInterceptor()).build()
+            .newCall(Request.Builder().url(users).build()).execute().close()
+
+        val trace = ask<GetNetworkTracesResponse>(GetNetworkTracesRequest()).traces.single()
+        assertEquals("""{"id": 1}""", trace.body!!.content)
+        assertEquals(null, trace.headers.get("\"id\""))
+    }
+
+    @Test
     fun sharingZipsTheTracesAndOffersThemThroughTheFileProvider() = runBlocking {
         callServerTwice()
         val koin = KoinPlatform.getKoin()

@@ -22,7 +22,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -91,7 +90,7 @@ private fun JsonItemWidget(
             )
         }
         Text(
-            item.textRight, color = Color.Red, style = MaterialTheme.typography.bodyMedium.copy(
+            item.textRight, style = MaterialTheme.typography.bodyMedium.copy(
                 color = viewerStyles.stringSpan.color,
                 fontWeight = FontWeight.Medium,
                 fontFamily = FontFamily.Monospace

@@ -34,7 +34,7 @@ class NetworkTraceRepositoryImpl(
         filter: PathFilter
     ): List<HashHttpResponse> {
         return try {
-            val files = traceProvider.getAllTracePaths()
+            val files = traceProvider.getAllTracePaths().filter { filter.accept(it) }
             val traces = mutableListOf<HashHttpResponse>()
 
             // Each file is read and parsed on its own, so one unreadable file is logged and

@@ -36,9 +36,9 @@ class QueryFilter(
     }
 
     override fun filter(items: List<Component>): List<Component> {
-        // A forgotten filter passes every item through unchanged, returning the same list it was
-        // given.
-        if (presence.value == Presence.Forgotten) return items
+        // A forgotten or disabled filter passes every item through unchanged, returning the same
+        // list it was given.
+        if (presence.value == Presence.Forgotten || !enabled.value) return items
         return items.filter { queryMapper(state.value, it) }
     }
 }

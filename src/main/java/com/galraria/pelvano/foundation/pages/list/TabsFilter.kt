@@ -19,8 +19,8 @@ class TabsFilter(
         get() = tabsRow.index
 
     override fun filter(items: List<Component>): List<Component> {
-        // A forgotten filter lets every item through
-        if (presence.value == Presence.Forgotten) return items
+        // A forgotten or disabled filter lets every item through
+        if (presence.value == Presence.Forgotten || !enabled.value) return items
         // Each item is tested against the tab selected when this runs.
         return items.filter { filter.invoke(state.value, it) }
     }

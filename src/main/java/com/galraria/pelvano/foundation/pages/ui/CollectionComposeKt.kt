@@ -158,7 +158,7 @@ fun CollectionCompose(
                 val gridState = rememberLazyGridState()
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(viewMode.spanCount),
-                    modifier = modifier,
+                    modifier = Modifier.fillMaxSize(),
                     state = gridState,
                     contentPadding = PaddingValues(horizontal = 0.dp, vertical = 4.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
