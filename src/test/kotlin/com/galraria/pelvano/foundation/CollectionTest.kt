@@ -120,9 +120,9 @@ class CollectionTest {
         rule.waitUntil(5_000) { bus.all<LoadFruits>().isNotEmpty() }
         runBlocking { bus.raiseEvent(FruitsLoaded(listOf("apple", "blueberry", "avocado"))) }
         rule.waitUntil(5_000) { bus.all<ItemsAdded>().isNotEmpty() }
-        rule.waitForIdle()
-        val tops = listOf("Group a", "apple", "avocado", "Group b", "blueberry")
-            .map { rule.onNodeWithText(it).getBoundsInRoot().top }
+        val texts = listOf("Group a", "apple", "avocado", "Group b", "blueberry")
+        rule.waitUntil(5_000) { texts.all { rule.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
+        val tops = texts.map { rule.onNodeWithText(it).getBoundsInRoot().top }
         assertEquals(tops.sorted(), tops)
     }
 
