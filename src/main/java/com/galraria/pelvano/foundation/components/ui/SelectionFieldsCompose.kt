@@ -88,7 +88,7 @@ fun HashDropDownField(
     ExposedDropdownMenuBox(
         expanded = menuExpanded,
         onExpandedChange = { menuExpanded = !menuExpanded },
-        modifier = Modifier.then(modifier)
+        modifier = modifier
     ) {
         // The field is read-only and ignores typing; it shows the PlainText text, otherwise the
         // component id, and an empty string when nothing is selected.

@@ -66,6 +66,7 @@ import com.galraria.pelvano.foundation.components.text.OtpField
 import com.galraria.pelvano.foundation.components.text.PinField
 import com.galraria.pelvano.foundation.components.text.TextField
 import com.galraria.pelvano.foundation.components.text.TextInputField
+import com.galraria.pelvano.utils.DateTimeFormats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
@@ -368,7 +369,7 @@ private fun hashDateFieldChange(
 ) {
     val digitsOnly = newValue.filter { it.isDigit() }
     // Auto-format as user types
-    val formattedNumber = if (field.format == "ddMMyyyy") {
+    val formattedDate = if (field.format == DateTimeFormats.ddMMyyyy) {
         // Groups up to 8 digits as 2/2/4 and drops any further digits: "123" gives "12/3" and
         // "12345678" gives "12/34/5678".
         when {
@@ -385,7 +386,7 @@ private fun hashDateFieldChange(
     }
 
     coroutineScope.launch {
-        dateFieldValueSetter(field = field, formatted = formattedNumber)
+        dateFieldValueSetter(field = field, formatted = formattedDate)
     }
 }
 
@@ -468,12 +469,6 @@ fun HashTextField(
     }
 
 }
-
-// Amount and CNIC text field composables. The value-change handlers are
-// declared elsewhere in this file:
-//   private fun hashAmountFieldChange(coroutineScope: CoroutineScope, valueState: State<String>, field: AmountField, newValue: String)
-//   private fun hashCnicFieldChange(coroutineScope: CoroutineScope, field: CnicField, newValue: String)
-// HashTextBaseField is a composable declared elsewhere and is called by name.
 
 @Composable
 fun HashAmountField(
