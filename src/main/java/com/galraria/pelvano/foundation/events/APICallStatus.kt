@@ -1,17 +1,9 @@
 package com.galraria.pelvano.foundation.events
 
 sealed class APICallStatus {
-    data object InProgress : APICallStatus() {
-        override fun toString(): String {
-            return "InProgress"
-        }
-    }
+    data object InProgress : APICallStatus()
 
-    data object Success : APICallStatus() {
-        override fun toString(): String {
-            return "Success"
-        }
-    }
+    data object Success : APICallStatus()
 
     /**
      * Only the failure case carries data, and the error is a plain string, not a Throwable.

@@ -49,11 +49,11 @@ open class NaviController {
                         hostedStack.add(NaviDestination(route))
                     }
                     is NavOption.PopUpTo -> {
-                        val targetClass = navOptions.target
+                        val target = navOptions.target
                         val inclusive = navOptions.inclusive
 
                         // Find the target in the stack
-                        val index = hostedStack.indexOfLast { it.route == targetClass }
+                        val index = hostedStack.indexOfLast { it.route == target }
 
                         // Matches by equality and takes the topmost occurrence. If the target is
                         // absent, nothing is popped but the route is still pushed. With [A,B,C],

@@ -3,6 +3,7 @@ package com.galraria.pelvano.foundation.navigation
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -67,14 +68,14 @@ class NaviGraphBuilder {
       val scope = rememberCoroutineScope()
       ModalBottomSheet(
         onDismissRequest = {
-          if (sheetState.isVisible || sheetState.currentValue.toString() != "Hidden") {
+          if (sheetState.isVisible || sheetState.currentValue != SheetValue.Hidden) {
             // Hiding runs in a coroutine, so onDismissRequest fires only after the sheet's
             // animation has settled hidden.
             scope.launch {
               sheetState.hide()
               // Wait until the sheet is fully hidden before dismissing
-              snapshotFlow { Triple(sheetState.currentValue.toString() == "Hidden",
-                sheetState.targetValue.toString() == "Hidden", !sheetState.isVisible) }
+              snapshotFlow { Triple(sheetState.currentValue == SheetValue.Hidden,
+                sheetState.targetValue == SheetValue.Hidden, !sheetState.isVisible) }
                 .first { it.first && it.second && it.third }
               // Short pause before dismissing
               delay(50)

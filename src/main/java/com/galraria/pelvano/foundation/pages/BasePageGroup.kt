@@ -56,8 +56,8 @@ abstract class BasePageGroup(
         return pages.indexOf(page)
     }
 
-    fun indexOf(formId: String): Int{
-        return pages.indexOfFirst { it.id == formId }
+    fun indexOf(id: String): Int{
+        return pages.indexOfFirst { it.id == id }
     }
 
     // Only PageGroupEvents are mapped and sent to pageGroupEvents; all other events go to the base
@@ -65,10 +65,7 @@ abstract class BasePageGroup(
     override suspend fun raiseEvent(event: Event) {
         when(event){
             is PageGroupEvent -> {
-                val pgEvent = mapper(this, event)
-                pageGroupEvents.emit(
-                    pgEvent
-                )
+                pageGroupEvents.emit(mapper(this, event))
             }
             else -> super.raiseEvent(event)
         }

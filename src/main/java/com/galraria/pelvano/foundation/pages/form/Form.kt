@@ -227,7 +227,7 @@ class Form(
         presence: Presence,
     ) {
         // Only the first top-level match changes, and no event is raised.
-        _formComponents.value.find { menuField -> menuField.id == fieldId }?.setPresence(presence)
+        _formComponents.value.find { component -> component.id == fieldId }?.setPresence(presence)
     }
     /**
      * Adds components to the current list of form components at the specified index.
@@ -359,3 +359,9 @@ class Form(
     // The count covers top-level components only, not group children.
     override fun toString(): String = "Form(id=$id, numberOfFields=${formComponents.size})"
 }
+
+/**
+ * Throws IllegalStateException if the builder block never sets id.
+ */
+fun form(builder: FormBuilder.() -> Unit): Form =
+    FormBuilder().apply(builder).build()

@@ -31,7 +31,7 @@ class Collection(
     id: String,
     items: List<Component> = emptyList(),
     viewMode: ViewMode = ViewMode.List(),
-    mapper: suspend (page: Collection, event: Event) -> Event = { _, it -> it },
+    mapper: suspend (page: Collection, event: Event) -> Event = { _, event -> event },
     extras: MutableMap<String, Any> = mutableMapOf(),
     val placeHolder: Component? = null,
     val grouping: Grouping = Grouping.None,
@@ -92,9 +92,9 @@ class Collection(
                 flow2 = anyFilterChange,
             ) { originalItems, _ ->
                 originalItems
-            }.onEach { originalItems1 ->
+            }.onEach { originalItems ->
                 // Apply each filter in turn
-                val filteredItems = filters.fold(originalItems1) { acc, filter ->
+                val filteredItems = filters.fold(originalItems) { acc, filter ->
                     filter.filter(acc)
                 }
                 // This runs on Dispatchers.Default, so `items` can lag behind `_originalItems`
@@ -337,4 +337,13 @@ class Collection(
             value,
         )
     }
+}
+
+/**
+ * Runs the block on a new builder and then builds it; throws if the block never sets id.
+ */
+fun collection(builder: CollectionBuilder.() -> Unit): Collection {
+    val collectionBuilder = CollectionBuilder()
+    collectionBuilder.builder()
+    return collectionBuilder.build()
 }

@@ -34,11 +34,11 @@ class CollectionBuilder() : PageBuilder<Collection>() {
             _viewMode = value
         }
 
-    private var _groupBy: Grouping = Grouping.None
+    private var _grouping: Grouping = Grouping.None
     var grouping: Grouping
-        get() = _groupBy
+        get() = _grouping
         set(value) {
-            _groupBy = value
+            _grouping = value
         }
 
     private var _placeHolder: Component? = null
@@ -79,12 +79,12 @@ class CollectionBuilder() : PageBuilder<Collection>() {
      * Unlike the other handlers, this one is suspend and takes the page as a plain parameter, not
      * a receiver.
      */
-    private var _onComponentInteracted: suspend (Collection, ItemInteracted) -> Event =
+    private var _onItemInteracted: suspend (Collection, ItemInteracted) -> Event =
         { page, event -> event }
     var onItemInteracted: suspend (Collection, ItemInteracted) -> Event
-        get() = _onComponentInteracted
+        get() = _onItemInteracted
         set(value) {
-            _onComponentInteracted = value
+            _onItemInteracted = value
         }
 
     private var _onFilterStateChange: Collection.(FilterStateChange) -> Event =
@@ -130,7 +130,7 @@ class CollectionBuilder() : PageBuilder<Collection>() {
                     is ItemsAdded -> _onItemsAdded(event.page, event)
                     is ItemRemoved -> _onItemRemoved(event.page, event)
                     is ViewModeChanged -> _onViewModeChanged(event.page, event)
-                    is ItemInteracted -> _onComponentInteracted(event.page, event)
+                    is ItemInteracted -> _onItemInteracted(event.page, event)
                     is FilterStateChange -> _onFilterStateChange(event.page, event)
 
 
@@ -140,7 +140,7 @@ class CollectionBuilder() : PageBuilder<Collection>() {
             },
             extras = extras,
             placeHolder = _placeHolder,
-            grouping = _groupBy,
+            grouping = _grouping,
             filters = _filters,
             emitter = onEvent
         )

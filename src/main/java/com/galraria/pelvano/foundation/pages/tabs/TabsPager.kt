@@ -37,3 +37,8 @@ class TabsPager(
         _initialized = true
     }
 }
+
+/**
+ * Runs the block on a fresh builder, then builds; fails unless the block sets id.
+ */
+public fun tabsPager(builder: TabsPagerBuilder.() -> Unit): TabsPager = TabsPagerBuilder().apply(builder).build()

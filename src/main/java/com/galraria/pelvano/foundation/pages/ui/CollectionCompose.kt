@@ -106,7 +106,7 @@ fun CollectionCompose(
         }
         // Only PlaceHolderUpdate events whose component equals this collection's placeholder are
         // matched. Every other event is skipped.
-        val presetJob = coroutineScope.launch(Dispatchers.Default) {
+        val placeHolderJob = coroutineScope.launch(Dispatchers.Default) {
             eventsBus.events.collect { event ->
                 when (event) {
                     is CollectionEvent.PlaceHolderUpdate -> {
@@ -123,7 +123,7 @@ fun CollectionCompose(
         // composition or is replaced.
         onDispose {
             itemsJob.cancel()
-            presetJob.cancel()
+            placeHolderJob.cancel()
         }
     }
     PageEventsRelay(collection, coroutineScope)

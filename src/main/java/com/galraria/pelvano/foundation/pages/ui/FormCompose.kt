@@ -53,15 +53,15 @@ fun FormCompose(
     // form changes.
     DisposableEffect(key1 = form) {
         // Both subscribe before this effect returns, so the form's first events reach the bus
-        val fieldJob = coroutineScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+        val formEventsJob = coroutineScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
             subscribeToFormEvents(form, eventBus, formFieldsState, formFields)
         }
-        val stateJob = coroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
+        val busEventsJob = coroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             subscribeToEventBus(form, eventBus)
         }
         onDispose {
-            fieldJob.cancel()
-            stateJob.cancel()
+            formEventsJob.cancel()
+            busEventsJob.cancel()
         }
     }
     // Only form is a key. A new formArgs with the same form does not call initialize again.

@@ -96,16 +96,16 @@ fun PageEventsRelay(
     // unconfined, which subscribes to all of them at once.
     DisposableEffect(page) {
         // Forward events raised by the page to the shared event bus
-        val _internalPageEventsJob = coroutineScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+        val pageEventsJob = coroutineScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
             page.collect { pageEvent -> localEventBus.raiseEvent(pageEvent) }
         }
         // Forward events from the shared event bus into the page
-        val _externalEventsJob = coroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
+        val busEventsJob = coroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             localEventBus.events.collect { event -> page.emit(event) }
         }
         onDispose {
-            _internalPageEventsJob.cancel()
-            _externalEventsJob.cancel()
+            pageEventsJob.cancel()
+            busEventsJob.cancel()
         }
     }
 }
