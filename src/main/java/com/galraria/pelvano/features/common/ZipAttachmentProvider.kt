@@ -23,7 +23,7 @@ class ZipAttachmentProvider(
             val outputPath = Path(outputDirPath, "all_trace_.zip")
             val result = fileCompressor.compressFiles(files, outputPath)
             // Failed compression yields no attachment rather than an error.
-            return if(result == null) emptyList() else  listOf(result)
+            if(result == null) emptyList() else  listOf(result)
         } else {
             emptyList()
         }

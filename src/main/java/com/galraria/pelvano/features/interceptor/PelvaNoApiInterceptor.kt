@@ -22,10 +22,10 @@ class PelvaNoApiInterceptor(
      * Uses the same list order as haltRequest, not reversed.
      */
     override suspend fun haltResponse(response: HashHttpResponse): HashHttpResponse {
-        var modifiedRequest = response
+        var modifiedResponse = response
         for (interceptor in interceptors) {
-            modifiedRequest = interceptor.haltResponse(modifiedRequest)
+            modifiedResponse = interceptor.haltResponse(modifiedResponse)
         }
-        return modifiedRequest
+        return modifiedResponse
     }
 }

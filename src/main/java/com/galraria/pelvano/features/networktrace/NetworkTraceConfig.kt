@@ -1,11 +1,8 @@
 package com.galraria.pelvano.features.networktrace
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 /**
  * Network trace logging configuration.
  */
-@StabilityInferred(parameters = 1)
 data class NetworkTraceConfig(
     val includeDateTime: Boolean = true,
     val includeTag: Boolean = true,

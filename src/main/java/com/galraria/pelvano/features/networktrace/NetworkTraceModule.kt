@@ -1,6 +1,10 @@
 package com.galraria.pelvano.features.networktrace
 
 import com.galraria.pelvano.PelvaNoPaths
+import com.galraria.pelvano.di.NETWORK_TRACE_EXPORT_CONFIG
+import com.galraria.pelvano.di.NETWORK_TRACE_EXPORT_FORMATTER
+import com.galraria.pelvano.di.NETWORK_TRACE_LOGGING_CONFIG
+import com.galraria.pelvano.di.NETWORK_TRACE_LOGGING_FORMATTER
 import com.galraria.pelvano.features.common.HttpFileLogger
 import com.galraria.pelvano.features.common.NetworkTracePathProvider
 import com.galraria.pelvano.features.networktrace.repository.NetworkTraceRepository
@@ -17,7 +21,7 @@ val networkTraceModule = module {
 
     // Each injection creates a new config; the qualifier keeps it apart from the export config of
     // the same type.
-    factory(named("network_trace_logging_config")) {
+    factory(named(NETWORK_TRACE_LOGGING_CONFIG)) {
         NetworkTraceConfig(
             level = Level.BODY,
             dateTimeFormat = ISODateTimeFormat.Millis
@@ -27,7 +31,7 @@ val networkTraceModule = module {
     /**
      * Config for export/archive: all flags off, default level and date format.
      */
-    factory(named("network_trace_export_config")) {
+    factory(named(NETWORK_TRACE_EXPORT_CONFIG)) {
         NetworkTraceConfig()
     }
 
@@ -36,16 +40,16 @@ val networkTraceModule = module {
         PelvaNoNetworkTracePathProvider(get<PelvaNoPaths>().networkTraceRoot)
     }
 
-    factory<NetworkTraceFormatter>(named("network_trace_formatter_logging")) {
+    factory<NetworkTraceFormatter>(named(NETWORK_TRACE_LOGGING_FORMATTER)) {
         PelvaNoAPILogFormatterV1(
-            logFormatConfig = get(named("network_trace_logging_config")),
+            logFormatConfig = get(named(NETWORK_TRACE_LOGGING_CONFIG)),
             dateTimeProvider = get()
         )
     }
 
-    factory<NetworkTraceFormatter>(named("network_trace_formatter_export")) {
+    factory<NetworkTraceFormatter>(named(NETWORK_TRACE_EXPORT_FORMATTER)) {
         PelvaNoAPILogFormatterV1(
-            logFormatConfig = get(named("network_trace_logging_config")),
+            logFormatConfig = get(named(NETWORK_TRACE_LOGGING_CONFIG)),
             dateTimeProvider = get()
         )
     }
@@ -53,11 +57,11 @@ val networkTraceModule = module {
     // Parser and detector take the same logging config as the logging formatter, so all three are
     // built from one set of settings.
     factory<NetworkTraceParser> {
-        PelvaNoAPILogParserV1(config = get(named("network_trace_logging_config")))
+        PelvaNoAPILogParserV1(config = get(named(NETWORK_TRACE_LOGGING_CONFIG)))
     }
 
     factory<NetworkTraceDetector> {
-        PelvaNoAPILogDetectorV1(config = get(named("network_trace_logging_config")))
+        PelvaNoAPILogDetectorV1(config = get(named(NETWORK_TRACE_LOGGING_CONFIG)))
     }
 
     factory<HttpFileLogger> {
@@ -84,7 +88,7 @@ val networkTraceModule = module {
             networkTraceProvider = get(),
             fileCompressor = get(),
             pathProvider = get(),
-            logFormatter = get(named("network_trace_formatter_export"))
+            logFormatter = get(named(NETWORK_TRACE_EXPORT_FORMATTER))
         )
     }
 }

@@ -22,7 +22,7 @@ class PelvaNoAPILogParserV1(val config: NetworkTraceConfig) : NetworkTraceParser
         var isRequest = false
         var isResponseBody = false
         var isRequestBody = false
-        var httpResponseBodyBuilder = StringBuilder()
+        var bodyBuilder = StringBuilder()
         var requestContentType = ""
         var responseContentType = ""
         var trace: NetworkTraceHeader? = null
@@ -92,14 +92,14 @@ class PelvaNoAPILogParserV1(val config: NetworkTraceConfig) : NetworkTraceParser
                 isRequestBody = true
                 // Lines are joined with no newline, so length counts the joined characters, not
                 // bytes.
-                httpResponseBodyBuilder.append(data)
+                bodyBuilder.append(data)
                 if (data.endsWith("}")) {
                     if (isRequest) {
-                        requestBuilder.body(HashHttpRequestBody(httpResponseBodyBuilder.toString(), requestContentType, httpResponseBodyBuilder.length.toLong(), "utf-8"))
+                        requestBuilder.body(HashHttpRequestBody(bodyBuilder.toString(), requestContentType, bodyBuilder.length.toLong(), "utf-8"))
                     } else if (isResponse) {
-                        responseBuilder.body(HashHttpResponseBody(httpResponseBodyBuilder.toString(), responseContentType, httpResponseBodyBuilder.length.toLong(), "utf-8"))
+                        responseBuilder.body(HashHttpResponseBody(bodyBuilder.toString(), responseContentType, bodyBuilder.length.toLong(), "utf-8"))
                     }
-                    httpResponseBodyBuilder = StringBuilder()
+                    bodyBuilder = StringBuilder()
                     isResponseBody = false
                     isRequestBody = false
                 }

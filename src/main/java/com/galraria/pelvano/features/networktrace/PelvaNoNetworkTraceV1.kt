@@ -20,7 +20,7 @@ internal fun NetworkTraceConfig.parseLogEntry(log: String): LogEntry? {
         val logDateTime = remaining.substring(0, dateLength)
         datetime = try {
             Instant.parse(logDateTime).toEpochMilliseconds()
-        } catch (pex: Exception) {
+        } catch (e: Exception) {
             return LogEntry(dateTime = null, tag = null, message = log)
         }
         remaining = remaining.substring(dateLength).trimStart()

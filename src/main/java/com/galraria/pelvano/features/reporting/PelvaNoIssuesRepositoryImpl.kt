@@ -68,10 +68,10 @@ internal class PelvaNoIssuesRepositoryImpl(
 
     override suspend fun reportIssue(
         issue: Issue,
-        update: ((State: Int, message: String) -> Unit)?
+        update: ((state: Int, message: String) -> Unit)?
     ): String {
         println("PelvaNoIssuesRepositoryImpl: reportIssue called with issue: $issue")
-        update?.invoke( 101, "Creating item...")
+        update?.invoke( ReportingState.PROGRESS, "Creating item...")
         val operations = mapIssueReportToPelvaNoOperations(
             issue,
             buildInfoProvider,
@@ -82,9 +82,9 @@ internal class PelvaNoIssuesRepositoryImpl(
                 is Either.Left -> {
                     println("PelvaNoIssuesRepositoryImpl: Failed to create issue: ${issueResult.value.toDisplayMessage()}")
                     val error = "Unable to create item! Error: ${issueResult.value.toDisplayMessage()}"
-                    update?.invoke(102, error)
+                    update?.invoke(ReportingState.FAILED, error)
                     // No item was created: thrown so that emit raises ReportIssueFailed with the
-                    // error text, as 102 carries it.
+                    // error text, as FAILED carries it.
                     throw IllegalStateException(error)
                 }
 
@@ -101,7 +101,7 @@ internal class PelvaNoIssuesRepositoryImpl(
         var errorMessage: String = ""
         val attachments = attachmentProvider.provideAttachment(issue)
         if (attachments.isNotEmpty()) {
-            update?.invoke( 101, "Uploading attachments...")
+            update?.invoke( ReportingState.PROGRESS, "Uploading attachments...")
 
             println("PelvaNoIssuesRepositoryImpl: Uploading ${attachments.size} attachments")
             // Each attachment is tried on its own. One failure is added to errorMessage and the
@@ -119,11 +119,11 @@ internal class PelvaNoIssuesRepositoryImpl(
         }
 
         // The item exists either way, so the URL is returned even when some attachments failed;
-        // 105 reports those failures instead of 103.
+        // SUCCESS_WITH_ERROR reports those failures instead of SUCCESS.
         if (errorMessage.isNotEmpty()) {
-            update?.invoke( 105, errorMessage)
+            update?.invoke( ReportingState.SUCCESS_WITH_ERROR, errorMessage)
         }else{
-            update?.invoke( 103,workItemUrl)
+            update?.invoke( ReportingState.SUCCESS,workItemUrl)
         }
         return workItemUrl
     }

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.JsonPrimitive
 fun buildEnvironmentInfo(deviceInfoProvider: DeviceInfoProvider, buildInfoProvider: BuildInfoProvider): JsonElement {
     // Escapes a value as a quoted JSON string so quotes or backslashes cannot break the document
     fun q(value: Any?): String = JsonPrimitive(value.toString()).toString()
-    val trimIndent = """
+    val environmentJson = """
         {
             "deviceInfo": {
                 "deviceId": ${q(deviceInfoProvider.deviceId)},
@@ -41,7 +41,7 @@ fun buildEnvironmentInfo(deviceInfoProvider: DeviceInfoProvider, buildInfoProvid
     """.trimIndent()
     // Parsing the built text turns it into a JsonElement; text that is not well-formed JSON throws
     // here.
-    return Json.parseToJsonElement(trimIndent)
+    return Json.parseToJsonElement(environmentJson)
 }
 
 /**

@@ -29,6 +29,8 @@ import com.galraria.pelvano.features.models.HashHttpRequest
 import com.galraria.pelvano.features.models.HashHttpResponse
 import com.galraria.pelvano.foundation.ButtonStyle
 import com.galraria.pelvano.foundation.components.TextButton
+import com.galraria.pelvano.foundation.components.ui.HashTextButton
+import com.galraria.pelvano.foundation.components.ui.TitleMediumText
 
 @Composable
 fun ResponseHaltBody(
@@ -120,11 +122,11 @@ fun HaltBodyWrapper(
             )
             // The weight lets the title take the leftover width, which pushes Share to the end of
             // the header row.
-            com.galraria.pelvano.foundation.components.ui.TitleMediumText(
+            TitleMediumText(
                 text = title,
                 modifier = Modifier.weight(1f)
             )
-            com.galraria.pelvano.foundation.components.ui.HashTextButton(
+            HashTextButton(
                 modifier = Modifier.padding(horizontal = 8.dp),
                 TextButton(
                     text = "Share",
@@ -150,7 +152,7 @@ fun HaltBodyWrapper(
         ) {
             // Both buttons have weight 1, so they split the width left after the 8dp spacer
             // equally. For example, 300dp of row width gives each button 146dp.
-            com.galraria.pelvano.foundation.components.ui.HashTextButton(
+            HashTextButton(
                 modifier = Modifier.weight(1f),
                 TextButton(
                     text = "Abort",
@@ -159,7 +161,7 @@ fun HaltBodyWrapper(
                 onClick = onAbort
             )
             Spacer(modifier = Modifier.width(8.dp))
-            com.galraria.pelvano.foundation.components.ui.HashTextButton(
+            HashTextButton(
                 modifier = Modifier.weight(1f),
                 TextButton(
                     text = "Continue",

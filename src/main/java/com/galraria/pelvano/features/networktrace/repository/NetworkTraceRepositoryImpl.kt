@@ -85,7 +85,7 @@ class NetworkTraceRepositoryImpl(
                         pageSize = value.pageSize,
                         filter = PathFilter.all
                     )
-                    // With page 1 and pageSize 20, hasNextPage is true only when more than 40
+                    // With page 1 and pageSize 20, hasMore is true only when more than 40
                     // traces came back.
                     val getNetworkTracesResponse = GetNetworkTracesResponse(
                         traces = traces,
