@@ -8,7 +8,7 @@ import com.galraria.pelvano.foundation.navigation.ModalDialogRoute
  * Binds the route and modifier to the content lambda, so it can later be invoked with no
  * arguments.
  */
-class DefaultDialog2Content(
+class BoundDialogContent(
     private val content: @Composable (ModalDialogRoute, Modifier) -> Unit,
     private val typedRoute: ModalDialogRoute,
     private val modifier: Modifier,

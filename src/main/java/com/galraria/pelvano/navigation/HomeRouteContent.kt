@@ -13,11 +13,11 @@ private class HomeRouteContent(
     override fun invoke(route: Route, modifier: Modifier) {
         // Only Home routes are accepted; anything else throws IllegalStateException. The modifier
         // is not passed to content.
-        val composable = route as? Home ?: error(
+        val typedRoute = route as? Home ?: error(
             "Expected route of type ${Home::class.simpleName}, " +
                     "but got ${route::class.simpleName}"
         )
 
-        content(composable)
+        content(typedRoute)
     }
 }

@@ -3,6 +3,7 @@ package com.galraria.pelvano.navigation
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -26,7 +27,7 @@ private class PelvaNoBottomSheet(
     override fun invoke(route: Route, modifier: Modifier) {
         // Only DebugMenuRoute is accepted; any other route throws IllegalStateException naming
         // both the expected and actual types.
-        val composable: BottomSheetRoute = route as? DebugMenuRoute ?: error(
+        val typedRoute: BottomSheetRoute = route as? DebugMenuRoute ?: error(
             "Expected route of type ${DebugMenuRoute::class.simpleName}, " +
                     "but got ${route::class.simpleName}"
         )
@@ -38,7 +39,7 @@ private class PelvaNoBottomSheet(
 
         ModalBottomSheet(
             onDismissRequest = {
-                val isHidden = sheetState.currentValue.toString() == "Hidden"
+                val isHidden = sheetState.currentValue == SheetValue.Hidden
 
                 if (!sheetState.isVisible && isHidden) onDismissRequest()
                 else {
@@ -52,8 +53,8 @@ private class PelvaNoBottomSheet(
                             // The flow re-emits on each state change. first suspends until current
                             // value, target value and visibility all report hidden.
                             Triple(
-                                sheetState.currentValue.toString() == "Hidden",
-                                sheetState.targetValue.toString() == "Hidden",
+                                sheetState.currentValue == SheetValue.Hidden,
+                                sheetState.targetValue == SheetValue.Hidden,
                                 !sheetState.isVisible
                             )
                         }.first { (isCurrentHidden, isTargetHidden, isNotVisible) ->
@@ -68,7 +69,7 @@ private class PelvaNoBottomSheet(
             sheetState = sheetState,
             containerColor = MaterialTheme.colorScheme.primaryContainer,
         ) {
-            content(composable, modifier)
+            content(typedRoute, modifier)
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.material.icons.outlined.BugReport
 import androidx.compose.material.icons.outlined.DarkMode
 import androidx.compose.material.icons.outlined.Report
 import androidx.compose.ui.unit.dp
+import com.galraria.pelvano.features.common.DataStoreKeysRegistry
 import com.galraria.pelvano.features.halt.AbortEvent
 import com.galraria.pelvano.features.halt.ChangeAPIHaltFeatureState
 import com.galraria.pelvano.features.halt.ContinueRequestEvent
@@ -143,7 +144,7 @@ fun PelvaNoNaviHost(
 
         // Dialogs and sheets
         dialog<RequestAPIHaltRoute> { route, modifier ->
-            Box(modifier = Modifier.navigationBarsPadding()) { APIRequestAPIHaltRoot(route, modifier) }
+            Box(modifier = Modifier.navigationBarsPadding()) { APIRequestHaltRoot(route, modifier) }
         }
 
         dialog<ResponseAPIHaltRoute> { route, modifier ->
@@ -223,7 +224,7 @@ fun APICallDetailsRoot(route: APICallDetailsRoute) {
  * it to the body.
  */
 @Composable
-fun APIRequestAPIHaltRoot(route: RequestAPIHaltRoute, modifier: Modifier) {
+fun APIRequestHaltRoot(route: RequestAPIHaltRoute, modifier: Modifier) {
     val request = route.request
     val eventBus = LocalEventsBus.current
     // Launches made from the callbacks below belong to this destination's composition and are
@@ -360,7 +361,7 @@ fun DebugMenuRoot(modifier: Modifier) {
                     label = "API Halt".asPlainText(),
                     toggleInitial =
                         LocalDataStore.current
-                            .getBoolean("halt_request_enabled", false),
+                            .getBoolean(DataStoreKeysRegistry.FEATURE_HALT_REQUEST_ACTIVE, false),
                     mapper = { _, ev ->
                         if (ev is ToggleStateChange) {
                             // Only the toggle's new value is forwarded. The state shown is read

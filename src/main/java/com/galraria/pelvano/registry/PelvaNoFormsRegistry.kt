@@ -42,7 +42,7 @@ class PelvaNoFormsRegistry : FormRegistry {
     override fun getFormById(formId: String, formArgs: FormArgs?): Form? {
         // Only "report_issue_form" resolves; other ids return null, and formArgs is not used.
         return when (formId) {
-            "report_issue_form" -> ReportIssueForm
+            FORM_REPORT_ISSUE -> ReportIssueForm
             else -> null
         }
     }
@@ -301,7 +301,7 @@ val ReportIssueDetailsForm: Form
             }
 
             val tags = getFieldValue("tags") as? String ?: ""
-            val _tags = tags.split(",")
+            val tagList = tags.split(",")
 
             val description = getFieldValue("issue_description") as? String ?: ""
             val steps = getComponent("steps") as ColumnGroup
@@ -321,7 +321,7 @@ val ReportIssueDetailsForm: Form
                 IssueDetailsFormData(
                     priority = priority,
                     severity = severity,
-                    tags = _tags,
+                    tags = tagList,
                     description = description,
                     stepsToReproduce = stepsToReproduce
                 ), this

@@ -22,7 +22,7 @@ class PelvaNoSteppersRegistry : StepperRegistry {
         // Only "report_issue_stepper" resolves; any other id gives null, and stepperPageArgs is
         // never read.
         return when (stepperId) {
-            "report_issue_stepper" -> ReportIssueStepper
+            STEPPER_REPORT_ISSUE -> ReportIssueStepper
             else -> null
         }
     }
@@ -57,12 +57,12 @@ val ReportIssueStepper: StepperPage
             when (event) {
                 is SubmissionComplete -> {
                     when(event.page.id) {
-                        "report_issue_form_title" -> {
+                        FORM_REPORT_ISSUE_TITLE -> {
                             // cast to Bug to modify title
                             val bug = (page.extras[ISSUE] as Issue.Bug)
                             bug.title = event.payload as String
                         }
-                        "report_issue_form_details" -> {
+                        FORM_REPORT_ISSUE_DETAILS -> {
                             // The cast relies on onInitialized having stored an Issue.Bug, and a
                             // payload of another type throws here.
                             val bug = (page.extras[ISSUE] as Issue.Bug)
