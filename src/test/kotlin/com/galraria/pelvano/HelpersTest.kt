@@ -31,7 +31,7 @@ class HelpersTest {
 
     @Test
     fun theTimePatternShowsSeconds() {
-        assertEquals("12:00:07 AM", 7_000L.toFormattedDateTime(DateTimeFormats.hh_mm_MM_a))
+        assertEquals("12:00:07 AM", 7_000L.toFormattedDateTime(DateTimeFormats.hh_mm_ss_a))
     }
 
     @Test

@@ -228,7 +228,7 @@ internal class PelvaNoDataSourceImpl(
                     try {
                         api.uploadAttachment(
                             projectId = configuration.projectId,
-                            map = multipartBody
+                            fileContent = multipartBody
                         ).also {
                             println("PelvaNoDataSourceImpl: uploadAttachment response: $it")
                         }

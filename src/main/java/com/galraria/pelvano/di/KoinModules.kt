@@ -134,9 +134,9 @@ val sharedModule = module {
     factory {
         // These qualifier names must match the names the values are bound under, or Koin fails
         // when this factory runs.
-        val formatter = get<NetworkTraceFormatter>(named("network_trace_formatter_logging"))
+        val formatter = get<NetworkTraceFormatter>(named(NETWORK_TRACE_LOGGING_FORMATTER))
         val log = get<HttpFileLogger>()
-        val halt = get<ValueProvider<Boolean>>(named("halt_enabled_provider"))
+        val halt = get<ValueProvider<Boolean>>(named(HaltEnabledProvider))
 
         val interceptors = listOf<ApiInterceptor>(
             NetworkLoggingInterceptor(formatter, log),

@@ -158,9 +158,9 @@ fun Response.toHashHttpResponse(): HashHttpResponse {
         parseCookieFromSetCookie(cookieHeader)
     }
     
-    // Despite its name, this holds the elapsed milliseconds between send and receive, e.g. sent at
-    // 1000 and received at 1250 gives 250. Zero or negative results become null below.
-    val size = this.receivedResponseAtMillis - this.sentRequestAtMillis
+    // The elapsed milliseconds between send and receive, e.g. sent at 1000 and received at 1250
+    // gives 250. Zero or negative results become null below.
+    val elapsedMillis = this.receivedResponseAtMillis - this.sentRequestAtMillis
     
     // The nested request gets its own fresh id and timestamp, so it never matches the id from an
     // earlier conversion of the same request.
@@ -171,7 +171,7 @@ fun Response.toHashHttpResponse(): HashHttpResponse {
         body = body,
         cookies = cookies,
         timestamp = this.receivedResponseAtMillis,
-        responseTime = size.takeIf { it > 0 },
+        responseTime = elapsedMillis.takeIf { it > 0 },
         protocol = when (this.protocol) {
             okhttp3.Protocol.HTTP_1_0 -> "HTTP/1.0"
             okhttp3.Protocol.HTTP_1_1 -> "HTTP/1.1"

@@ -31,7 +31,7 @@ interface PelvaNoApi {
     @POST("projects/{projectId}/attachments")
     suspend fun uploadAttachment(
         @Path("projectId") projectId: String,
-        @Body map: MultiPartFormDataContent,
+        @Body fileContent: MultiPartFormDataContent,
         @Query("issueId") issueId: String? = null,
         @Header("Content-Range") contentRange: String? = null,
         @Query("attachmentId") attachmentId: String? = null

@@ -192,7 +192,7 @@ public class _PelvaNoApiImpl : PelvaNoApi, KtorfitInterface {
           @OptIn(InternalAPI::class)
           public override suspend fun uploadAttachment(
             projectId: String,
-            map: MultiPartFormDataContent,
+            fileContent: MultiPartFormDataContent,
             issueId: String?,
             contentRange: String?,
             attachmentId: String?,
@@ -210,7 +210,7 @@ public class _PelvaNoApiImpl : PelvaNoApi, KtorfitInterface {
                   parameter("attachmentId", attachmentId)
                 }
               }
-              val _body: MultiPartFormDataContent = map
+              val _body: MultiPartFormDataContent = fileContent
               if (_body is OutgoingContent) {
                 // MultiPartFormDataContent is an OutgoingContent, so the parts are sent as built.
                 // They carry their own multipart Content-Type with its boundary, which is why no
